@@ -187,7 +187,7 @@ public class Accounts extends ListActivity {
 		try {
 			
 			accounts = new ArrayList<classes.Account>();
-			String accountUrl = "https://www.googleapis.com/analytics/v3/management/accounts";
+			String accountUrl = QueryHelper.GetApiRoot() + "/analytics/v3/management/accounts";
 			JSONArray jsonAccounts = QueryHelper.GetJsonArrayForAccounts(accountUrl, accountToken);
 			
 			// Label colors cycle through five values. Rows 1 to 5 get colors 1 to 5, row 6 gets

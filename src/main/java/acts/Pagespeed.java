@@ -32,6 +32,7 @@ import classes.UrlblockUrl;
 import com.solvinix.analytix.trial.R;
 
 import helpers.ConnectionHelper;
+import helpers.QueryHelper;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -132,7 +133,7 @@ public class Pagespeed extends Activity {
 		String apiKey = prefs.getString("pagespeed_api_key", "");
 		
 		try {
-			String apiUrl = "https://www.googleapis.com/pagespeedonline/v1/runPagespeed?url=%s&key=%s";
+			String apiUrl = QueryHelper.GetApiRoot() + "/pagespeedonline/v1/runPagespeed?url=%s&key=%s";
 		    
 			// Only the page URL is encoded. The key from preferences is inserted as stored, and an
 			// empty key is sent as an empty parameter.

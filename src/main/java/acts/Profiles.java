@@ -87,7 +87,7 @@ public class Profiles extends ListActivity{
 	
     private void performApiCall() {
     	try {
-    		String apiUrl = "https://www.googleapis.com/analytics/v3/management/accounts/%s/webproperties/~all/profiles";
+    		String apiUrl = QueryHelper.GetApiRoot() + "/analytics/v3/management/accounts/%s/webproperties/~all/profiles";
     		apiUrl = String.format(apiUrl, accountID);
     		
     		// Any exception ends the loop. Profiles added before the failure are kept and shown.

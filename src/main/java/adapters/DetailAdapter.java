@@ -16,7 +16,6 @@ import enums.ListItemEnum;
 import enums.tabEnums;
 
 import helpers.DateHelper;
-import helpers.ValueHelper;
 import helpers.ViewHelper;
 
 import java.util.ArrayList;
@@ -186,7 +185,7 @@ public class DetailAdapter extends ArrayAdapter<AnalyticsResultBase> {
 			
 			case CONNECTIONSPEED:
 				maintitle = arb.getConnectionSpeed();
-				html = Html.fromHtml("Avg time on the site: <b>"+ValueHelper.roundDouble(Double.valueOf(arb.getAvgTimeOnSite()))
+				html = Html.fromHtml("Avg time on the site: <b>"+ViewHelper.roundDouble(Double.valueOf(arb.getAvgTimeOnSite()))
 						+"</b>");
 				
 				barCalculatorItem = arb.getVisits();
@@ -227,7 +226,7 @@ public class DetailAdapter extends ArrayAdapter<AnalyticsResultBase> {
 			
 			case SEARCHENGINES:
 				maintitle = arb.getSource();
-				html = Html.fromHtml("Visitbouncerate: <b>"+ValueHelper.roundDouble(arb.getVisitBounceRate())
+				html = Html.fromHtml("Visitbouncerate: <b>"+ViewHelper.roundDouble(arb.getVisitBounceRate())
 						+"</b>");	
 				
 				barCalculatorItem = arb.getPageViews();
@@ -246,7 +245,7 @@ public class DetailAdapter extends ArrayAdapter<AnalyticsResultBase> {
 			case VISITS_YEAR:
 				maintitle = arb.getYear()+" - visitors: "+String.valueOf(arb.getVisitors());
 				html = Html.fromHtml("<b>"+arb.getPageViews()+"</b> pageviews, visit bouncerate: <b>"
-						+ValueHelper.roundDouble(arb.getVisitBounceRate())+"%</b>");	
+						+ViewHelper.roundDouble(arb.getVisitBounceRate())+"%</b>");	
 				
 				barCalculatorItem = arb.getVisits();
 				
@@ -256,7 +255,7 @@ public class DetailAdapter extends ArrayAdapter<AnalyticsResultBase> {
 			case VISITS_MONTH:
 				maintitle = DateHelper.getMonth(arb.getMonth())+" "+arb.getYear()+" - visitors: "+String.valueOf(arb.getVisitors());
 				html = Html.fromHtml("<b>"+arb.getPageViews()+"</b> pageviews, visit bouncerate: <b>"
-						+ValueHelper.roundDouble(arb.getVisitBounceRate())+"%</b>");	
+						+ViewHelper.roundDouble(arb.getVisitBounceRate())+"%</b>");	
 				
 				barCalculatorItem = arb.getVisits();
 				
@@ -266,7 +265,7 @@ public class DetailAdapter extends ArrayAdapter<AnalyticsResultBase> {
 			case VISITS_WEEK:
 				maintitle = arb.getYear()+", week "+(arb.getWeek())+" - visitors: "+String.valueOf(arb.getVisitors());
 				html = Html.fromHtml("<b>"+arb.getPageViews()+"</b> pageviews, visit bouncerate: <b>"
-						+ValueHelper.roundDouble(arb.getVisitBounceRate())+"%</b>");	
+						+ViewHelper.roundDouble(arb.getVisitBounceRate())+"%</b>");	
 				
 				barCalculatorItem = arb.getVisits();
 				
@@ -276,7 +275,7 @@ public class DetailAdapter extends ArrayAdapter<AnalyticsResultBase> {
 			case VISITS_WEEKDAY:
 				maintitle = "All "+DateHelper.getDayOfWeek(arb.getDayOfWeek())+"s in "+DateHelper.getMonth(arb.getMonth())+" "+arb.getYear();
 				html = Html.fromHtml("<b>"+arb.getPageViews()+"</b> pageviews, visit bouncerate: <b>"
-						+ValueHelper.roundDouble(arb.getVisitBounceRate())+"%</b>");
+						+ViewHelper.roundDouble(arb.getVisitBounceRate())+"%</b>");
 				barCalculatorItem = arb.getVisits();
 				curTheme = tabEnums.tabThemes.BLUE;
 				break;
@@ -291,7 +290,7 @@ public class DetailAdapter extends ArrayAdapter<AnalyticsResultBase> {
 				
 				maintitle = dayHour+" "+DateHelper.getMonth(monthHour)+" "+yearHour+" | "+arb.getHour()+":00"+" - visitors: "+String.valueOf(arb.getVisitors());
 				html = Html.fromHtml("<b>"+arb.getPageViews()+"</b> pageviews, visit bouncerate: <b>"
-						+ValueHelper.roundDouble(arb.getVisitBounceRate())+"%</b>");
+						+ViewHelper.roundDouble(arb.getVisitBounceRate())+"%</b>");
 				barCalculatorItem = arb.getVisits();
 				curTheme = tabEnums.tabThemes.BLUE;
 				break;
@@ -306,7 +305,7 @@ public class DetailAdapter extends ArrayAdapter<AnalyticsResultBase> {
 				
 				maintitle = day+" "+DateHelper.getMonth(month)+" "+year+" - visitors: "+String.valueOf(arb.getVisitors());
 				html = Html.fromHtml("<b>"+arb.getPageViews()+"</b> pageviews, visit bouncerate: <b>"
-						+ValueHelper.roundDouble(arb.getVisitBounceRate())+"%</b>");
+						+ViewHelper.roundDouble(arb.getVisitBounceRate())+"%</b>");
 				barCalculatorItem = arb.getVisits();
 				curTheme = tabEnums.tabThemes.BLUE;
 				break;
@@ -510,7 +509,7 @@ public class DetailAdapter extends ArrayAdapter<AnalyticsResultBase> {
 				maintitle = yearImpressionsRevString;
 				
 				// A null currency prints as "null" through string concatenation.
-				html = Html.fromHtml("Costs Per Click: <b> "+this.currency+" "+ValueHelper.roundDouble(Double.valueOf(arb.getAdCPC()))
+				html = Html.fromHtml("Costs Per Click: <b> "+this.currency+" "+ViewHelper.roundDouble(Double.valueOf(arb.getAdCPC()))
 						+ "</b>, adcost: <b>"
 						+ this.currency+" "+(arb.getAdCost())
 						+"</b>");

@@ -20,6 +20,14 @@ import org.json.JSONObject;
 
 public class QueryHelper
 {
+	/**
+	 * The root of Google's APIs. The system property googleapis.url points it elsewhere; it is
+	 * read on each call.
+	 */
+	public static String GetApiRoot() {
+		return System.getProperty("googleapis.url", "https://www.googleapis.com");
+	}
+
 	
 	/**
 	 * Fetches url and returns the "entry" array under "feed". Every exception is swallowed, so
@@ -265,7 +273,7 @@ public class QueryHelper
 		// start-date, end-date, max-results. Whatever fills them must pass values in that same
 		// order, e.g. "ga:123", the two date strings, then "50".
 		StringBuilder builder = new StringBuilder();
-		builder.append("https://www.googleapis.com/analytics/v3/data/ga?");
+		builder.append(GetApiRoot() + "/analytics/v3/data/ga?");
 		// ids always comes first, so the template always starts with one placeholder even when no
 		// dimensions are set.
 		builder.append("ids=%s&");

@@ -1,0 +1,35 @@
+package acts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.CheckBox;
+
+import com.solvinix.analytix.trial.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import testsupport.AppTestRunner;
+
+@RunWith(AppTestRunner.class)
+public class SplashTest {
+
+	@Test
+	public void continueOpensIntroAndATickedBoxSkipsTheNextSplash() {
+		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+		((CheckBox) splash.findViewById(R.id.cbShowSplash)).setChecked(true);
+		splash.BtnContinue_Click(null);
+
+		assertEquals(Intro.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(splash).getBoolean("SHOW_SPLASH", true));
+
+		Splash next = Robolectric.buildActivity(Splash.class).setup().get();
+		Intent skipped = shadowOf(next).getNextStartedActivity();
+		assertEquals(Intro.class.getName(), skipped.getComponent().getClassName());
+	}
+}
