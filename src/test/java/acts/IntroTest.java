@@ -2,6 +2,7 @@ package acts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,17 +13,22 @@ import android.widget.ListView;
 
 import com.solvinix.analytix.trial.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTestRunner;
 import testsupport.Device;
+import testsupport.TestApi;
 
 @RunWith(AppTestRunner.class)
 public class IntroTest {
+	@Rule
+	public TestApi api = new TestApi();
 
 	@Test
 	public void listsTheDeviceAccountsAndATapOpensAccountsWithThatToken() {
@@ -40,6 +46,16 @@ public class IntroTest {
 		assertEquals(Accounts.class.getName(), accounts.getComponent().getClassName());
 		assertEquals("token-2", accounts.getStringExtra("ACCOUNTTOKEN"));
 		assertEquals(1, accounts.getIntExtra("ACCOUNT_POSITION", -1));
+	}
+
+	@Test
+	public void startWithoutATokenIsRefusedAndShowsNoData() {
+		Intro intro = Robolectric.buildActivity(Intro.class).setup().get();
+		intro.BtnStart_Click(null);
+		Accounts accounts = Device.startNext(intro, Accounts.class);
+		Device.idleUntil(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("No data available", ShadowToast.getTextOfLatestToast());
+		assertNull(accounts.getListAdapter());
 	}
 
 	@Test

@@ -1,0 +1,53 @@
+package acts;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.solvinix.analytix.trial.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import testsupport.AppTestRunner;
+import testsupport.Device;
+import testsupport.TestApi;
+
+@RunWith(AppTestRunner.class)
+public class ProfilesTest {
+	@Rule
+	public TestApi api = new TestApi();
+
+	static Profiles startShopProfiles() {
+		Profiles profiles = Robolectric.buildActivity(Profiles.class, new Intent()
+				.putExtra("ACCOUNTTOKEN", TestApi.TOKEN).putExtra("ACCOUNTID", "2001")
+				.putExtra("ACCOUNTNAME", "Shop").putExtra("ROWID", "GA Account")).setup().get();
+		Device.idleUntil(() -> profiles.getListAdapter() != null);
+		return profiles;
+	}
+
+	@Test
+	public void listsTheProfilesOfTheAccountAndATapOpensItsResults() {
+		Profiles profiles = startShopProfiles();
+		assertEquals("Account: Shop", ((TextView) profiles.findViewById(R.id.tv_topbar_title)).getText().toString());
+		ListAdapter adapter = profiles.getListAdapter();
+		assertEquals(2, adapter.getCount());
+		assertEquals("shop.example.com\nga:7001\nTimezone: Europe/Amsterdam, Currency: EUR\n",
+				Device.text(adapter.getView(0, null, profiles.getListView())).replaceFirst("^P\n", ""));
+		assertEquals("m.shop.example.com\nga:7003\nTimezone: Europe/London, Currency: GBP\n",
+				Device.text(adapter.getView(1, null, profiles.getListView())).replaceFirst("^P\n", ""));
+
+		shadowOf(profiles.getListView()).performItemClick(1);
+		Intent results = shadowOf(profiles).getNextStartedActivity();
+		assertEquals(Results.class.getName(), results.getComponent().getClassName());
+		assertEquals("ga:7003", results.getStringExtra("PROFILEID"));
+		assertEquals("GBP", results.getStringExtra("PROFILECURRENCY"));
+		assertEquals("m.shop.example.com", results.getStringExtra("PROFILENAME"));
+		assertEquals(TestApi.TOKEN, results.getStringExtra("ACCOUNTTOKEN"));
+	}
+}
