@@ -745,8 +745,9 @@ public class BaseListActivity extends android.app.ListActivity
 		}
 		DialogMessage = "Loading data...";
 
-		// Set dates on bar
-		SetBottomBar(correctedStartDateForQuery, correctedEndDateForQuery);
+		// Set dates on bar. SetBottomBar shifts the end month itself under ignore_today, so it gets
+		// the unshifted end date, not the query's.
+		SetBottomBar(correctedStartDateForQuery, correctedEndDate);
 	}
 
 	private void RemoveSelectedStates(int tableID)

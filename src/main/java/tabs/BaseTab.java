@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TableRow;
@@ -55,6 +56,7 @@ public class BaseTab extends BaseListActivity
 		m_adapter = new DetailAdapter(this, AnalyticsResults, device_width, currency, listItemHeight );
 		m_adapter.setListItemContent(itemType);
 		setListAdapter(m_adapter);
+		PlaceSliderButtonsWithColor(itemType, tabEnums.tabThemes.BLUE);
 
 		viewItems = new Runnable()
 		{
@@ -89,6 +91,16 @@ public class BaseTab extends BaseListActivity
 		trSecondRow.addView(SetSliderButton("1 day", new TagInfo(itemType, SpanEnum.DAY), false, color));
 
 		tl.addView(trSecondRow);
+	}
+
+	/**
+	 * Only a VISITS row holds a date, so only such a row offers it as the preferred dates.
+	 */
+	@Override
+	protected void onListItemClick(ListView l, View v, int position, long id)
+	{
+		if (m_adapter.getListItemContent() == ListItemEnum.VISITS)
+			ShowQuestionDialog(m_adapter.getItem(position));
 	}
 
 	// Question Dialog

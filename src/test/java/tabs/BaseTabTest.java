@@ -1,12 +1,21 @@
 package tabs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.solvinix.analytix.trial.R;
@@ -18,7 +27,10 @@ import java.util.Locale;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import acts.Intro;
 import enums.ListItemEnum;
 import testsupport.AppTestRunner;
 import testsupport.Device;
@@ -76,5 +88,72 @@ public class BaseTabTest {
 		assertEquals("shoes\n27\nNumber of visits: 27\n", row(tab, 0));
 		assertEquals("boots\n8\nNumber of visits: 8\n", row(tab, 1));
 		assertEquals("socks\n6\nNumber of visits: 6\n", row(tab, 2));
+
+		// A keywords row holds no date: a click offers nothing.
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(tab.getListView()).performItemClick(0);
+		assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	static Button spanButton(BaseTab tab, String label) {
+		TableLayout table = tab.findViewById(R.id.tblDimensions);
+		for (int r = 0; r < table.getChildCount(); r++) {
+			TableRow row = (TableRow) table.getChildAt(r);
+			for (int c = 0; c < row.getChildCount(); c++) {
+				if (((Button) row.getChildAt(c)).getText().toString().equals(label)) {
+					return (Button) row.getChildAt(c);
+				}
+			}
+		}
+		throw new AssertionError("no span button " + label);
+	}
+
+	@Test
+	public void weekSpanReloadsTheLastEightDaysAndStaysSelected() {
+		BaseTab tab = startTab(ListItemEnum.KEYWORDS, 3);
+		Button week = spanButton(tab, "Week");
+		week.performClick();
+		Device.idleUntil(() -> tab.getListAdapter().getCount() == 4);
+
+		// Eight days back reaches the sandals of day 8.
+		assertEquals("sandals\n9\nNumber of visits: 9\n", row(tab, 1));
+		assertTrue(week.isSelected());
+		assertFalse(week.isClickable());
+		assertTrue(spanButton(tab, "Month").isClickable());
+		assertEquals("From last week", ((TextView) tab.findViewById(R.id.tv_keywords_summary)).getText().toString());
+		LocalDate start = LocalDate.now().minusDays(8);
+		assertEquals(start.getYear() + "\n" + day(8).substring(0, day(8).lastIndexOf(' ')),
+				((TextView) tab.findViewById(R.id.tvStartDate)).getText().toString());
+	}
+
+	@Test
+	public void aVisitsRowOffersItsDateAsThePreferredDates() {
+		BaseTab tab = startTab(ListItemEnum.VISITS, 6);
+		shadowOf(tab.getListView()).performItemClick(1);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		LocalDate d = LocalDate.now().minusDays(1);
+		assertTrue(shadowOf(dialog).getMessage().toString()
+				.startsWith("Do you want to use " + d.getYear() + "-" + d.getMonthValue() + "-" + d.getDayOfMonth() + " "));
+
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Device.idleUntil(() -> shadowOf(tab).peekNextStartedActivity() != null);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(tab);
+		String stored = d.getYear() + "-" + (d.getMonthValue() - 1) + "-" + d.getDayOfMonth();
+		assertEquals(stored, prefs.getString("date_start", null));
+		assertEquals(stored, prefs.getString("date_end", null));
+		assertTrue(prefs.getBoolean("ignore_today", false));
+		Device.startNext(tab, Intro.class);
+	}
+
+	@Test
+	public void aSpanWithIgnoreTodayShowsTheStoredEndDate() {
+		// December, the month counted from 0.
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("ignore_today", true).putString("date_start", "2026-10-1").putString("date_end", "2026-11-16").commit();
+		BaseTab tab = startTab(ListItemEnum.KEYWORDS, 0);
+		assertEquals("2026\n16 december", ((TextView) tab.findViewById(R.id.tvEndDate)).getText().toString());
+
+		spanButton(tab, "Week").performClick();
+		assertEquals("2026\n16 december", ((TextView) tab.findViewById(R.id.tvEndDate)).getText().toString());
 	}
 }
