@@ -9,13 +9,16 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import classes.Profile;
 
 import com.solvinix.analytix.trial.R;
 
+import helpers.DBAdapter;
 import helpers.QueryHelper;
 
 import java.util.ArrayList;
@@ -52,6 +55,18 @@ public class Profiles extends ListActivity{
 
         TextView tvTop = (TextView)findViewById(R.id.tv_topbar_title);
         tvTop.setText("Account: " + accountName);
+
+        // A long-press stores the profile, unless it is stored already, as a favorite.
+        getListView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        	public boolean onItemLongClick(AdapterView<?> av, View v, int position, long id) {
+        		Profile profile = profiles.get(position);
+        		DBAdapter db = new DBAdapter(Profiles.this);
+        		db.updateProfileAddFavorite(db.insertProfileIfNew(profile));
+        		db.close();
+        		Toast.makeText(Profiles.this, profile.getProfileName() + " added to favorites.", Toast.LENGTH_SHORT).show();
+        		return true;
+        	}
+        });
         
     	(new DownloadProfiles()).execute();
     }
@@ -99,6 +114,7 @@ public class Profiles extends ListActivity{
     			
     			profile.setAccountID(oneObject.getString("accountId"));
     			profile.setAccountToken(accountToken);
+    			profile.setAccountRowID(accountRowID);
     			// The stored profile ID carries the "ga:" prefix. For example, id 12345 becomes
     			// "ga:12345".
     			profile.setProfileID("ga:" + oneObject.getString("id"));

@@ -1,7 +1,12 @@
 package acts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -15,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import testsupport.AppTestRunner;
 import testsupport.Device;
@@ -47,5 +53,24 @@ public class AccountsTest {
 		assertEquals("2002", profiles.getIntent().getStringExtra("ACCOUNTID"));
 		assertEquals("Blog", profiles.getIntent().getStringExtra("ACCOUNTNAME"));
 		assertEquals(TestApi.TOKEN, profiles.getIntent().getStringExtra("ACCOUNTTOKEN"));
+	}
+
+	@Test
+	public void invalidateDropsTheFavoritesInvalidatesTheTokenAndRestarts() {
+		Account google = Device.addGoogleAccount("user@example.com", TestApi.TOKEN);
+		FavoritesTest.storeFavorite("ga:7001", "shop.example.com");
+		Accounts accounts = Robolectric.buildActivity(Accounts.class,
+				new Intent().putExtra("ACCOUNTTOKEN", TestApi.TOKEN)).setup().get();
+		Device.idleUntil(() -> accounts.getListAdapter() != null);
+
+		shadowOf(accounts).clickMenuItem(R.id.item_invalidate);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Device.idleUntil(() -> shadowOf(accounts).peekNextStartedActivity() != null);
+		assertNull(AccountManager.get(accounts).peekAuthToken(google, "analytics"));
+		Device.startNext(accounts, Splash.class);
+
+		Intro intro = Robolectric.buildActivity(Intro.class).setup().get();
+		intro.MyFavorites_Click(null);
+		assertEquals("No favorites found", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 	}
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvinix.analytix.trial.R;
@@ -13,6 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTestRunner;
 import testsupport.Device;
@@ -49,5 +51,23 @@ public class ProfilesTest {
 		assertEquals("GBP", results.getStringExtra("PROFILECURRENCY"));
 		assertEquals("m.shop.example.com", results.getStringExtra("PROFILENAME"));
 		assertEquals(TestApi.TOKEN, results.getStringExtra("ACCOUNTTOKEN"));
+	}
+
+	@Test
+	public void aLongPressStoresTheProfileAsFavoriteAndMyFavoritesListsIt() {
+		Profiles profiles = startShopProfiles();
+		ListView list = profiles.getListView();
+		for (int i = 0; i < 2; i++) {
+			list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		}
+		assertEquals("shop.example.com added to favorites.", ShadowToast.getTextOfLatestToast());
+
+		Intro intro = Robolectric.buildActivity(Intro.class).setup().get();
+		intro.MyFavorites_Click(null);
+		Favorites favorites = Device.startNext(intro, Favorites.class);
+		Device.idleUntil(() -> favorites.getListAdapter().getCount() > 0);
+		assertEquals(1, favorites.getListAdapter().getCount());
+		assertEquals("P\nshop.example.com\nga:7001\nTimezone: Europe/Amsterdam, Currency: EUR\n",
+				Device.text(favorites.getListAdapter().getView(0, null, favorites.getListView())));
 	}
 }

@@ -1,0 +1,106 @@
+package acts;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import classes.Profile;
+
+import com.solvinix.analytix.trial.R;
+
+import helpers.DBAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import testsupport.AppTestRunner;
+import testsupport.Device;
+
+@RunWith(AppTestRunner.class)
+public class FavoritesTest {
+
+	static void storeFavorite(String id, String name) {
+		Profile profile = new Profile();
+		profile.setProfileID(id);
+		profile.setProfileName(name);
+		profile.setAccountID("2001");
+		profile.setAccountRowID("GA Account");
+		profile.setCurrency("EUR");
+		profile.setTimeZone("Europe/Amsterdam");
+		profile.setAccountToken("token-1");
+		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication());
+		db.updateProfileAddFavorite(db.insertProfileIfNew(profile));
+		db.close();
+	}
+
+	private static Favorites startFavorites(int rows) {
+		Favorites favorites = Robolectric.buildActivity(Favorites.class).setup().get();
+		Device.idleUntil(() -> favorites.getListAdapter().getCount() == rows);
+		return favorites;
+	}
+
+	private static Drawable.ConstantState label(ListView list, int position) {
+		return list.getChildAt(position).findViewById(R.id.iv_icon).getBackground().getConstantState();
+	}
+
+	@Test
+	public void theLongPressActionRemovesTheFavoriteAndATapOpensItsResults() {
+		storeFavorite("ga:7001", "a.example.com");
+		storeFavorite("ga:7002", "b.example.com");
+		Favorites favorites = startFavorites(2);
+		ListView list = favorites.getListView();
+		Drawable.ConstantState yellow = favorites.getResources().getDrawable(R.drawable.label_yellow).getConstantState();
+		Drawable.ConstantState gray = favorites.getResources().getDrawable(R.drawable.label_gray).getConstantState();
+		assertEquals(yellow, label(list, 1));
+
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((ViewGroup) popup.getContentView()).getChildAt(0).performClick();
+		Device.idleUntil(() -> false == popup.isShowing());
+		assertEquals(gray, label(list, 1));
+		DBAdapter db = new DBAdapter(favorites);
+		assertEquals(1, db.allFavoritesCount());
+		assertEquals("a.example.com", db.getAllFavoritesFromDB().get(0).getProfileName());
+		db.close();
+
+		shadowOf(list).performItemClick(1);
+		Intent results = shadowOf(favorites).getNextStartedActivity();
+		assertEquals(Results.class.getName(), results.getComponent().getClassName());
+		assertEquals("ga:7002", results.getStringExtra("PROFILEID"));
+		assertEquals("b.example.com", results.getStringExtra("PROFILENAME"));
+		assertEquals("EUR", results.getStringExtra("PROFILECURRENCY"));
+		assertEquals("token-1", results.getStringExtra("ACCOUNTTOKEN"));
+		assertEquals("2001", results.getStringExtra("ACCOUNTID"));
+	}
+
+	@Test
+	public void withNoFavoriteMyFavoritesAndFavoritesShowTheirDialogs() {
+		Intro intro = Robolectric.buildActivity(Intro.class).setup().get();
+		intro.MyFavorites_Click(null);
+		assertEquals("No favorites found", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+
+		Favorites favorites = Robolectric.buildActivity(Favorites.class).setup().get();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("No favorites found", shadowOf(dialog).getTitle());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Device.idleUntil(() -> shadowOf(favorites).peekNextStartedActivity() != null);
+		Device.startNext(favorites, Intro.class);
+	}
+
+	@Test
+	public void homeOpensIntroIndirectly() {
+		storeFavorite("ga:7001", "a.example.com");
+		Favorites favorites = startFavorites(1);
+		shadowOf(favorites).clickMenuItem(R.id.item_home);
+		assertEquals("INDIRECT", Device.startNext(favorites, Intro.class).getIntent().getStringExtra("ROUTE"));
+	}
+}
