@@ -22,6 +22,8 @@ import classes.TagInfo;
 
 import com.solvinix.analytix.trial.R;
 
+import enums.SpanEnum;
+
 import helpers.AnimationHelper;
 import helpers.DateHelper;
 import helpers.JsonFactory;
@@ -123,6 +125,20 @@ public class Charts extends Activity {
     	
         //Layout elements
         tl = (TableLayout) findViewById(R.id.tblDimensions);
+        // The six span buttons of the report tabs, two rows of three; BtnFilter_Click reads the
+        // span from each TagInfo tag.
+        String[] spanLabels = {"Year", "Quarter", "Month", "Week", "3 days", "1 day"};
+        TableRow spanRow = null;
+        for (SpanEnum span : SpanEnum.values()) {
+        	if (span.ordinal() % 3 == 0) {
+        		spanRow = new TableRow(this);
+        		tl.addView(spanRow);
+        	}
+        	Button btn = (Button) getLayoutInflater().inflate(R.layout.dimension_button_template, null);
+        	btn.setText(spanLabels[span.ordinal()]);
+        	btn.setTag(new TagInfo(null, span));
+        	spanRow.addView(btn);
+        }
         
         //Set all charts
         layoutVisits = (LinearLayout) findViewById(R.id.chartVisits);
@@ -237,6 +253,8 @@ public class Charts extends Activity {
         }
         
         mChartViewVisits = ChartFactory.getBarChartView(this, dataset, renderer, BarChart.Type.DEFAULT);
+        // The new chart replaces the one an earlier load drew.
+        layout.removeAllViews();
         layout.addView(mChartViewVisits, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
         mChartViewVisits.repaint();
 	}
@@ -500,6 +518,7 @@ public class Charts extends Activity {
 		doubleValues_Goals.clear();
 		doubleValues_TOS.clear();
 		doubleValues_Bounce.clear();
+		dataDates.clear();
 		
 		//Reset highest values
 		highestValueVisits = 0;
@@ -508,6 +527,9 @@ public class Charts extends Activity {
 		highestValueNewVisits = 0;
 		highestValueTransactions = 0;
 		highestValueTransactionsRevenue = 0;
+		highestValueGoals = 0;
+		highestValueTOS = 0;
+		highestValueBounce = 0;
 		
 		// Any failure in the query or parsing is caught below. The charts are still drawn with
 		// whatever rows were collected before the failure.
@@ -678,8 +700,8 @@ public class Charts extends Activity {
      
     protected Runnable viewItems;
 	/**
-	 * Always runs on the UI thread through runOnUiThread. Each call to DrawCharts adds a new chart
-	 * view to its layout.
+	 * Always runs on the UI thread through runOnUiThread. Each call to DrawCharts replaces the chart
+	 * view in its layout.
 	 */
 	protected Runnable returnRes = new Runnable() {
          

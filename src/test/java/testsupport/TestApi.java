@@ -36,9 +36,9 @@ public class TestApi extends ExternalResource {
 				+ "-1\tshoes\t8\t7\t16\t4\n"
 				+ "-2\tsocks\t6\t6\t12\t3\n"
 				+ "-3\tshoes\t7\t6\t21\t0\n"
-				+ "-4\tboots\t3\t3\t6\t3\n"
+				+ "-4\tboots\t3\t3\t6\t1\n"
 				+ "-6\tshoes\t2\t2\t4\t1\n"
-				+ "-8\tsandals\t9\t8\t18\t3\n");
+				+ "-8\tsandals\t9\t8\t18\t9\n");
 		Files.writeString(data.resolve("pages").resolve("shop.example.com.html"),
 				"<html><head><title>Shop</title><script src=\"/app.js\"></script></head><body>"
 				+ "<img src=\"/a.png\" width=\"10\" height=\"10\"><img src=\"/b.png\"><img src=\"http://img.example.net/c.png\" width=\"5\">"

@@ -117,6 +117,10 @@ public class XYMultipleSeriesRenderer {
 		yAxisMax = max;
 	}
 
+	public double getYAxisMax() {
+		return yAxisMax;
+	}
+
 	public void setAxesColor(int color) {
 		axesColor = color;
 	}
