@@ -1,0 +1,73 @@
+package acts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.solvinix.analytix.trial.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.AppTestRunner;
+import testsupport.Device;
+import testsupport.TestApi;
+
+@RunWith(AppTestRunner.class)
+public class PagespeedTest {
+	@Rule
+	public TestApi api = new TestApi();
+
+	private static Pagespeed startPagespeed(String site) {
+		return Robolectric.buildActivity(Pagespeed.class, new Intent().putExtra("PROFILENAME", site)).setup().get();
+	}
+
+	private static String counter(Pagespeed pagespeed) {
+		return ((TextView) pagespeed.findViewById(R.id.tvPageSpeedcounter)).getText().toString();
+	}
+
+	@Test
+	public void showsThePageStatsAndOnePagePerRuleHighestImpactFirst() {
+		Pagespeed pagespeed = startPagespeed("shop.example.com");
+		Device.idleUntil(() -> counter(pagespeed).length() > 0);
+		assertEquals("1/25", counter(pagespeed));
+		String stats = Device.text(pagespeed.findViewById(R.id.tlPagespeed));
+		assertTrue(stats, stats.startsWith("Global\nhttp://shop.example.com\nOverall Page Speed Score:\n"));
+		assertTrue(stats, stats.contains("Number of resources\n5\nNumber of hosts\n2\nNumber of static resources\n4\n"
+				+ "Number of js resources\n1\nNumber of css resources\n0\n"));
+
+		pagespeed.findViewById(R.id.btnNext).performClick();
+		assertEquals("2/25", counter(pagespeed));
+		ViewFlipper flipper = pagespeed.findViewById(R.id.vfPagespeed);
+		assertEquals("Specify image dimensions\nThe following 2 image(s) are missing width and/or height attributes.\n"
+				+ "\u25b6 http://shop.example.com/b.png\n\u25b6 http://img.example.net/c.png\n", Device.text(flipper.getCurrentView()));
+
+		pagespeed.findViewById(R.id.btnPrev).performClick();
+		assertEquals("1/25", counter(pagespeed));
+	}
+
+	@Test
+	public void anUnknownSiteHasNoDataAndOfflineNothingIsAsked() {
+		Pagespeed unknown = startPagespeed("unknown.example.com");
+		Device.idleUntil(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("No data available", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ((ViewFlipper) unknown.findViewById(R.id.vfPagespeed)).getChildCount());
+
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Pagespeed offline = startPagespeed("shop.example.com");
+		assertEquals("There is no internet connection available.", ShadowToast.getTextOfLatestToast());
+		Device.idleUntil(() -> counter(offline).length() > 0);
+		assertEquals("", counter(offline));
+	}
+}
