@@ -59,7 +59,7 @@ public class IntroTest {
 	}
 
 	@Test
-	public void widgetNoticeShowsOnceAndGetProOpensTheMarket() {
+	public void widgetNoticeShowsOnceTroubleHelpsAndGetProOpensTheMarket() {
 		Intro first = Robolectric.buildActivity(Intro.class).setup().get();
 		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(notice.isShowing());
@@ -67,6 +67,9 @@ public class IntroTest {
 
 		Robolectric.buildActivity(Intro.class).setup();
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
+
+		first.btnInvalidate_click(null);
+		assertEquals("Having trouble receiving data?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 
 		first.btnGetPro_Click(null);
 		Intent market = shadowOf(first).getNextStartedActivity();
