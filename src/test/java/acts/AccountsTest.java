@@ -53,6 +53,9 @@ public class AccountsTest {
 		assertEquals("2002", profiles.getIntent().getStringExtra("ACCOUNTID"));
 		assertEquals("Blog", profiles.getIntent().getStringExtra("ACCOUNTNAME"));
 		assertEquals(TestApi.TOKEN, profiles.getIntent().getStringExtra("ACCOUNTTOKEN"));
+
+		shadowOf(accounts).clickMenuItem(R.id.item_home);
+		assertEquals("INDIRECT", Device.startNext(accounts, Intro.class).getIntent().getStringExtra("ROUTE"));
 	}
 
 	@Test
