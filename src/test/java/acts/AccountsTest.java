@@ -31,11 +31,16 @@ public class AccountsTest {
 	@Rule
 	public TestApi api = new TestApi();
 
-	@Test
-	public void listsTheAccountsWithCyclingLabelColoursAndATapOpensItsProfiles() {
+	private static Accounts startAccounts() {
 		Accounts accounts = Robolectric.buildActivity(Accounts.class,
 				new Intent().putExtra("ACCOUNTTOKEN", TestApi.TOKEN)).setup().get();
 		Device.idleUntil(() -> accounts.getListAdapter() != null);
+		return accounts;
+	}
+
+	@Test
+	public void listsTheAccountsWithCyclingLabelColoursAndATapOpensItsProfiles() {
+		Accounts accounts = startAccounts();
 
 		// The account with an empty name is left out and takes no colour.
 		String[] names = { "Shop", "Blog", "Three", "Four", "Five", "Six" };
@@ -62,9 +67,7 @@ public class AccountsTest {
 	public void invalidateDropsTheFavoritesInvalidatesTheTokenAndRestarts() {
 		Account google = Device.addGoogleAccount("user@example.com", TestApi.TOKEN);
 		FavoritesTest.storeFavorite("ga:7001", "shop.example.com");
-		Accounts accounts = Robolectric.buildActivity(Accounts.class,
-				new Intent().putExtra("ACCOUNTTOKEN", TestApi.TOKEN)).setup().get();
-		Device.idleUntil(() -> accounts.getListAdapter() != null);
+		Accounts accounts = startAccounts();
 
 		shadowOf(accounts).clickMenuItem(R.id.item_invalidate);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
