@@ -21,8 +21,9 @@ import helpers.QueryHelper;
 import tabs.BaseTab;
 
 /**
- * Tab screen for one profile. Each enabled tab runs its own BaseTab activity, which receives the
- * profile and account extras copied from this activity's intent.
+ * Tab screen for one profile. Each enabled report tab runs its own BaseTab activity, and the last
+ * two run Charts and Pagespeed; each receives the profile and account extras copied from this
+ * activity's intent.
  */
 public class Results extends TabActivity {
 
@@ -59,32 +60,35 @@ public class Results extends TabActivity {
 		tv.setText(profileName);
 		
 		// Tabs are added in the order below. A tab shows unless its preference is stored as false,
-		// so a missing key means shown. If every key is false, no tab is added.
+		// so a missing key means shown. The Charts and Pagespeed tabs always follow them.
 		tabHost = getTabHost();
 		// Compile tabs
 		if(prefs.getBoolean("use_tab_visits", true)){
-			setupTab(ListItemEnum.VISITS, QueryHelper.VisitQuery.GA_Query_Visits(), "Number of visits per day", "Visits", "Visits", R.drawable.stripe_blue);
+			setupTab(BaseTab.class, ListItemEnum.VISITS, QueryHelper.VisitQuery.GA_Query_Visits(), "Number of visits per day", "Visits", "Visits", R.drawable.stripe_blue);
 		}
 		if(prefs.getBoolean("use_tab_referring", true)){
-			setupTab(ListItemEnum.TOP_REFERRING, QueryHelper.VisitQuery.GA_Query_Top_Referring(), "How is this site discovered?", "Pageviews", "Top referring", R.drawable.stripe_blue);
+			setupTab(BaseTab.class, ListItemEnum.TOP_REFERRING, QueryHelper.VisitQuery.GA_Query_Top_Referring(), "How is this site discovered?", "Pageviews", "Top referring", R.drawable.stripe_blue);
 		}
 		if(prefs.getBoolean("use_tab_country", true)){
-			setupTab(ListItemEnum.VISITSBYCOUNTRY, QueryHelper.VisitQuery.GA_Query_Visits_By_Country(), "Where do my visitors come from?", "Visits", "Visits by country", R.drawable.stripe_blue);
+			setupTab(BaseTab.class, ListItemEnum.VISITSBYCOUNTRY, QueryHelper.VisitQuery.GA_Query_Visits_By_Country(), "Where do my visitors come from?", "Visits", "Visits by country", R.drawable.stripe_blue);
 		}
 		if(prefs.getBoolean("use_tab_keywords", true)){
-			setupTab(ListItemEnum.KEYWORDS, QueryHelper.ContentQuery.GA_Query_Keywords(), "How am I being found?", "Visits", "Keywords", R.drawable.stripe_green);
+			setupTab(BaseTab.class, ListItemEnum.KEYWORDS, QueryHelper.ContentQuery.GA_Query_Keywords(), "How am I being found?", "Visits", "Keywords", R.drawable.stripe_green);
 		}
 		if(prefs.getBoolean("use_tab_landing", true)){
-			setupTab(ListItemEnum.LANDINGPAGES, QueryHelper.ContentQuery.GA_Query_Landing_Pages(), "Top landing pages and bounce rate", "Visits", "Top landingpages", R.drawable.stripe_green);
+			setupTab(BaseTab.class, ListItemEnum.LANDINGPAGES, QueryHelper.ContentQuery.GA_Query_Landing_Pages(), "Top landing pages and bounce rate", "Visits", "Top landingpages", R.drawable.stripe_green);
 		}
 		if(prefs.getBoolean("use_tab_browser", true)){
-			setupTab(ListItemEnum.BROWSER, QueryHelper.SystemQuery.GA_Query_Browser(), "Visitor browser information", "Visits", "Browser", R.drawable.stripe_purple);
+			setupTab(BaseTab.class, ListItemEnum.BROWSER, QueryHelper.SystemQuery.GA_Query_Browser(), "Visitor browser information", "Visits", "Browser", R.drawable.stripe_purple);
 		}
+		setupTab(Charts.class, null, null, null, null, "Charts", R.drawable.stripe_blue);
+		setupTab(Pagespeed.class, null, null, null, null, "Pagespeed", R.drawable.stripe_purple);
 		
 	}
 	/**
 	 * This method will be used to dynamically populate the tabs
 	 * 
+	 * @param activity the tab's activity
 	 * @param listItemEnum type of list shown in the tab
 	 * @param requestUrl query url for the tab
 	 * @param topTitle of the graphview
@@ -92,10 +96,10 @@ public class Results extends TabActivity {
 	 * @param tag tab tag and label
 	 * @param stripeImgId drawable id
 	 */
-	private void setupTab(ListItemEnum listItemEnum, String requestUrl, String topTitle, String sorter, String tag, int stripeImgId){
+	private void setupTab(Class<?> activity, ListItemEnum listItemEnum, String requestUrl, String topTitle, String sorter, String tag, int stripeImgId){
 		// A new Intent is built for each call, so every TabSpec keeps its own extras. The field
 		// only holds the most recent one.
-		intent = new Intent().setClass(this, BaseTab.class);
+		intent = new Intent().setClass(this, activity);
 		// The enum travels as a Serializable extra.
 		intent.putExtra("ITEMTYPE", listItemEnum);
 		intent.putExtra("REQUESTURL", requestUrl);

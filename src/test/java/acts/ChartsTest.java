@@ -2,7 +2,6 @@ package acts;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -21,11 +20,11 @@ import org.achartengine.renderer.XYMultipleSeriesRenderer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import testsupport.AppTestRunner;
 import testsupport.Device;
+import testsupport.Reports;
 import testsupport.TestApi;
 
 @RunWith(AppTestRunner.class)
@@ -40,8 +39,7 @@ public class ChartsTest {
 	private static Charts startCharts() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("number_of_results", "10").commit();
-		Charts charts = Robolectric.buildActivity(Charts.class, new Intent().putExtra("PROFILEID", "ga:7001")
-				.putExtra("ACCOUNTTOKEN", TestApi.TOKEN).putExtra("PROFILECURRENCY", "EUR")).setup().get();
+		Charts charts = Device.start(Charts.class, Reports.tabIntent(Charts.class));
 		Device.idleUntil(() -> ((LinearLayout) charts.findViewById(R.id.chartgoalCompletionsAll)).getChildCount() > 0);
 		return charts;
 	}

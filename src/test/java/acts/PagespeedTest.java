@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -15,12 +14,12 @@ import com.solvinix.analytix.trial.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTestRunner;
 import testsupport.Device;
+import testsupport.Reports;
 import testsupport.TestApi;
 
 @RunWith(AppTestRunner.class)
@@ -28,17 +27,13 @@ public class PagespeedTest {
 	@Rule
 	public TestApi api = new TestApi();
 
-	private static Pagespeed startPagespeed(String site) {
-		return Robolectric.buildActivity(Pagespeed.class, new Intent().putExtra("PROFILENAME", site)).setup().get();
-	}
-
 	private static String counter(Pagespeed pagespeed) {
 		return ((TextView) pagespeed.findViewById(R.id.tvPageSpeedcounter)).getText().toString();
 	}
 
 	@Test
 	public void showsThePageStatsAndOnePagePerRuleHighestImpactFirst() {
-		Pagespeed pagespeed = startPagespeed("shop.example.com");
+		Pagespeed pagespeed = Device.start(Pagespeed.class, Reports.tabIntent(Pagespeed.class));
 		Device.idleUntil(() -> counter(pagespeed).length() > 0);
 		assertEquals("1/25", counter(pagespeed));
 		String stats = Device.text(pagespeed.findViewById(R.id.tlPagespeed));
@@ -58,14 +53,14 @@ public class PagespeedTest {
 
 	@Test
 	public void anUnknownSiteHasNoDataAndOfflineNothingIsAsked() {
-		Pagespeed unknown = startPagespeed("unknown.example.com");
+		Pagespeed unknown = Device.start(Pagespeed.class, Reports.tabIntent(Pagespeed.class).putExtra("PROFILENAME", "unknown.example.com"));
 		Device.idleUntil(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("No data available", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, ((ViewFlipper) unknown.findViewById(R.id.vfPagespeed)).getChildCount());
 
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-		Pagespeed offline = startPagespeed("shop.example.com");
+		Pagespeed offline = Device.start(Pagespeed.class, Reports.tabIntent(Pagespeed.class));
 		assertEquals("There is no internet connection available.", ShadowToast.getTextOfLatestToast());
 		Device.idleUntil(() -> counter(offline).length() > 0);
 		assertEquals("", counter(offline));

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
-import enums.ListItemEnum;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -15,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-import tabs.BaseTab;
 import testsupport.AppTestRunner;
 import testsupport.Reports;
 
@@ -23,16 +20,15 @@ import testsupport.Reports;
 public class ResultsTest {
 
 	@Test
-	public void addsOneTabPerEnabledPreferenceInOrder() {
+	public void addsOneTabPerEnabledPreferenceInOrderThenChartsAndPagespeed() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("use_tab_browser", false).commit();
-		List<ListItemEnum> types = new ArrayList<ListItemEnum>();
+		List<String> tabs = new ArrayList<String>();
 		for (Intent tab : Reports.tabIntents(Reports.startResults())) {
-			assertEquals(BaseTab.class.getName(), tab.getComponent().getClassName());
 			assertEquals("ga:7001", tab.getStringExtra("PROFILEID"));
-			types.add((ListItemEnum) tab.getSerializableExtra("ITEMTYPE"));
+			tabs.add(tab.getComponent().getClassName() + " " + tab.getSerializableExtra("ITEMTYPE"));
 		}
-		assertEquals(Arrays.asList(ListItemEnum.VISITS, ListItemEnum.TOP_REFERRING, ListItemEnum.VISITSBYCOUNTRY,
-				ListItemEnum.KEYWORDS, ListItemEnum.LANDINGPAGES), types);
+		assertEquals(Arrays.asList("tabs.BaseTab VISITS", "tabs.BaseTab TOP_REFERRING", "tabs.BaseTab VISITSBYCOUNTRY",
+				"tabs.BaseTab KEYWORDS", "tabs.BaseTab LANDINGPAGES", "acts.Charts null", "acts.Pagespeed null"), tabs);
 	}
 }

@@ -24,6 +24,16 @@ public final class Reports {
 				.putExtra("ACCOUNTTOKEN", TestApi.TOKEN)).setup().get();
 	}
 
+	/** The intent of the test data's Results tab that runs that activity. */
+	public static Intent tabIntent(Class<?> activity) {
+		for (Intent intent : tabIntents(startResults())) {
+			if (intent.getComponent().getClassName().equals(activity.getName())) {
+				return intent;
+			}
+		}
+		throw new AssertionError("no tab " + activity.getName());
+	}
+
 	public static List<Intent> tabIntents(Results results) {
 		TabHost host = results.getTabHost();
 		List<Intent> intents = new ArrayList<Intent>();
