@@ -442,7 +442,7 @@ public class BaseListActivity extends android.app.ListActivity
 					QueryHelper.SystemQuery.GA_Query_Mobile());
 			break;
 		case TOP_REFERRING:
-			sortTitle = "Visits";
+			sortTitle = "Pageviews";
 			SetPresetData(tagInfo.getSpanType(),
 					QueryHelper.VisitQuery.GA_Query_Top_Referring());
 			break;
@@ -523,10 +523,9 @@ public class BaseListActivity extends android.app.ListActivity
 			DialogMessage = "Loading visits by hour...";
 			break;
 		case VISITS:
-			ApiUrl = QueryHelper.VisitQuery.GA_Query_Visits();
-			topTitle = "Number of visits by date";
 			sortTitle = "Visits";
-			DialogMessage = "Loading visits by date...";
+			SetPresetData(tagInfo.getSpanType(),
+					QueryHelper.VisitQuery.GA_Query_Visits());
 			break;
 		case BROWSER:
 			sortTitle = "Visits";

@@ -69,6 +69,11 @@ public class BaseTabTest {
 		return String.format("%02d %s %d", d.getDayOfMonth(), d.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH).toLowerCase(), d.getYear());
 	}
 
+	/** A date as the bottom bar shows it: the year, then day and month. */
+	static String barDate(int daysAgo) {
+		return LocalDate.now().minusDays(daysAgo).getYear() + "\n" + day(daysAgo).substring(0, day(daysAgo).lastIndexOf(' '));
+	}
+
 	@Test
 	public void visitsTabShowsOneRowPerDayNewestFirst() {
 		BaseTab tab = startTab(ListItemEnum.VISITS, 6);
@@ -76,10 +81,22 @@ public class BaseTabTest {
 		assertEquals(day(1) + " - visitors: 7\n8\n16 pageviews, visit bouncerate: 50.00%\n", row(tab, 1));
 		assertEquals(day(6) + " - visitors: 2\n2\n4 pageviews, visit bouncerate: 50.00%\n", row(tab, 5));
 		assertEquals("Number of visits per day", ((TextView) tab.findViewById(R.id.tv_keywords_summary)).getText().toString());
-		LocalDate today = LocalDate.now();
-		assertEquals(today.getYear() + "\n" + day(0).substring(0, day(0).lastIndexOf(' ')),
-				((TextView) tab.findViewById(R.id.tvEndDate)).getText().toString());
+		assertEquals(barDate(0), ((TextView) tab.findViewById(R.id.tvEndDate)).getText().toString());
 		assertTrue(bar(tab, 1) < bar(tab, 0));
+
+		spanButton(tab, "1 day").performClick();
+		Device.idleUntil(() -> tab.getListAdapter().getCount() == 2);
+		assertEquals(2, tab.getListAdapter().getCount());
+		assertEquals(day(1) + " - visitors: 7\n8\n16 pageviews, visit bouncerate: 50.00%\n", row(tab, 1));
+		assertEquals(barDate(1), ((TextView) tab.findViewById(R.id.tvStartDate)).getText().toString());
+		assertEquals(barDate(0), ((TextView) tab.findViewById(R.id.tvEndDate)).getText().toString());
+	}
+
+	@Test
+	public void topReferringKeepsItsSortKeyAfterASpan() {
+		BaseTab tab = startTab(ListItemEnum.TOP_REFERRING, 0);
+		spanButton(tab, "Month").performClick();
+		assertEquals("Pageviews", ((TextView) tab.findViewById(R.id.tvSortKey)).getText().toString());
 	}
 
 	@Test
@@ -121,9 +138,7 @@ public class BaseTabTest {
 		assertFalse(week.isClickable());
 		assertTrue(spanButton(tab, "Month").isClickable());
 		assertEquals("From last week", ((TextView) tab.findViewById(R.id.tv_keywords_summary)).getText().toString());
-		LocalDate start = LocalDate.now().minusDays(8);
-		assertEquals(start.getYear() + "\n" + day(8).substring(0, day(8).lastIndexOf(' ')),
-				((TextView) tab.findViewById(R.id.tvStartDate)).getText().toString());
+		assertEquals(barDate(8), ((TextView) tab.findViewById(R.id.tvStartDate)).getText().toString());
 	}
 
 	@Test
