@@ -101,6 +101,9 @@ public class Intro extends Activity {
 		db = new DBAdapter(this);
 
 		route = getIntent().getStringExtra("ROUTE");
+		startWithFavs = "Favorites".equals(prefs.getString("start_screen", "Intro"));
+		if ("ChangedDates".equals(getIntent().getStringExtra("MESSAGEID")))
+			setResult(getString(R.string.msg_new_dates, getIntent().getStringExtra("NEWDATE")));
 		
 		// Accounts' home item sends ROUTE "INDIRECT", so this jump to favorites happens only when
 		// Intro is opened without a route.

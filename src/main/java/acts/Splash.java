@@ -33,10 +33,6 @@ public class Splash extends Activity {
 		CheckBox cb = (CheckBox)findViewById(R.id.cbShowSplash);
 		if(cb.isChecked()){
 			SharedPreferences.Editor editor = myPreferences.edit();
-			// This clears every key in the default preferences, including the use_tab_* switches
-			// read by Results, so they fall back to true. SHOW_SPLASH is then written on its own.
-			editor.clear();
-			editor.commit();
 			editor.putBoolean("SHOW_SPLASH", false);
 			editor.commit();
 		}

@@ -1,11 +1,13 @@
 package acts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.preference.ListPreference;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -94,6 +96,19 @@ public class FavoritesTest {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Device.idleUntil(() -> shadowOf(favorites).peekNextStartedActivity() != null);
 		Device.startNext(favorites, Intro.class);
+	}
+
+	@Test
+	@SuppressWarnings("deprecation")
+	public void withTheStartScreenOnFavoritesALaunchWithoutRouteOpensFavorites() {
+		storeFavorite("ga:7001", "a.example.com");
+		assertNull(shadowOf(Robolectric.buildActivity(Intro.class).setup().get()).getNextStartedActivity());
+
+		Preferences prefs = Robolectric.buildActivity(Preferences.class).setup().get();
+		((ListPreference) prefs.findPreference("start_screen")).setValue("Favorites");
+		Device.startNext(Robolectric.buildActivity(Intro.class).setup().get(), Favorites.class);
+		Intro indirect = Device.start(Intro.class, new Intent().putExtra("ROUTE", "INDIRECT"));
+		assertNull(shadowOf(indirect).getNextStartedActivity());
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import com.solvinix.analytix.trial.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import testsupport.AppTestRunner;
 
@@ -20,13 +21,16 @@ import testsupport.AppTestRunner;
 public class SplashTest {
 
 	@Test
-	public void continueOpensIntroAndATickedBoxSkipsTheNextSplash() {
+	public void continueOpensIntroAndATickedBoxSkipsTheNextSplashKeepingTheOtherSettings() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("use_tab_browser", false).commit();
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 		((CheckBox) splash.findViewById(R.id.cbShowSplash)).setChecked(true);
 		splash.BtnContinue_Click(null);
 
 		assertEquals(Intro.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(splash).getBoolean("SHOW_SPLASH", true));
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(splash).getBoolean("use_tab_browser", true));
 
 		Splash next = Robolectric.buildActivity(Splash.class).setup().get();
 		Intent skipped = shadowOf(next).getNextStartedActivity();

@@ -157,7 +157,9 @@ public class BaseTabTest {
 		assertEquals(stored, prefs.getString("date_start", null));
 		assertEquals(stored, prefs.getString("date_end", null));
 		assertTrue(prefs.getBoolean("ignore_today", false));
-		Device.startNext(tab, Intro.class);
+		Intro intro = Device.startNext(tab, Intro.class);
+		assertEquals("Your preferred start and end date is now " + d.getYear() + "-" + d.getMonthValue() + "-" + d.getDayOfMonth() + ".",
+				((TextView) intro.findViewById(R.id.tvMessage)).getText().toString());
 	}
 
 	@Test
