@@ -178,6 +178,13 @@ public class Accounts extends ListActivity {
 
 	}
 
+	/** The loading dialog goes with the activity; a download that ends later finds it dismissed. */
+	@Override
+	protected void onDestroy() {
+		progressDialog.dismiss();
+		super.onDestroy();
+	}
+
 	/**
 	 * Runs inside doInBackground. Any exception, whether from the network or JSON parsing, ends
 	 * the loop. Rows already added stay, and the message is posted to the UI thread through

@@ -34,6 +34,7 @@ import helpers.QueryHelper;
 import helpers.ViewHelper;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -89,7 +90,7 @@ public class BaseListActivity extends android.app.ListActivity
 	 * Set once in onCreate from screen density: 84 or 66.
 	 */
 	protected int listItemHeight = 0; // item height
-	private Thread Mainthread; // background thread
+	private volatile Thread Mainthread; // background thread
 	protected Runnable viewItems; // runnable
 	private String accountToken; // token for Api request
 	private int totalVisitCount = 0; // total visit count
@@ -210,7 +211,10 @@ public class BaseListActivity extends android.app.ListActivity
 		Boolean ignoreToday = prefs.getBoolean("ignore_today", false);
 		String startDate = prefs.getString("date_start",
 				DateHelper.getLastYear());
-		String endDate = prefs.getString("date_end", DateHelper.now());
+		// Unset, the end date is today in the stored form, its month counted from 0.
+		Calendar today = Calendar.getInstance();
+		String endDate = prefs.getString("date_end", today.get(Calendar.YEAR) + "-"
+				+ today.get(Calendar.MONTH) + "-" + today.get(Calendar.DAY_OF_MONTH));
 		// The stored end date is only used when ignore_today is set; otherwise the range always
 		// ends today.
 		if (!ignoreToday)
@@ -234,7 +238,9 @@ public class BaseListActivity extends android.app.ListActivity
 	public void SetThread(Context context, String message)
 	{
 		// The thread starts before the dialog is shown. returnRes dismisses m_ProgressDialog, so
-		// it relies on the dialog being assigned by then.
+		// it relies on the dialog being assigned by then. An earlier load's results that wait to
+		// be shown are dropped.
+		toastHandler.removeCallbacks(returnRes);
 		Mainthread = new Thread(null, viewItems, "MagentoBackground");
 		Mainthread.start();
 
@@ -242,8 +248,8 @@ public class BaseListActivity extends android.app.ListActivity
 		m_ProgressDialog = ProgressDialog.show(context, "Please wait...",
 				message, true);
 		m_ProgressDialog.setIcon(R.drawable.icon_small);
-		// Cancelling only hides the dialog. The loader thread keeps running and returnRes still
-		// posts its results.
+		// Cancelling only hides the dialog. The loader thread keeps running, but once another load
+		// has started, it posts no results.
 		m_ProgressDialog.setCancelable(true);
 	}
 
@@ -276,7 +282,7 @@ public class BaseListActivity extends android.app.ListActivity
 		}
 	};
 
-	public void performApiCall(String ApiUrl, ListItemEnum itemType,
+	public synchronized void performApiCall(String ApiUrl, ListItemEnum itemType,
 			String startDate, String endDate)
 	{
 		// init vars
@@ -412,19 +418,25 @@ public class BaseListActivity extends android.app.ListActivity
 
 		} catch (Exception e)
 		{
+			// Reported as no data, so the rows read before the failure are not shown.
+			AnalyticsResults.clear();
 			toastHandler.post(toastRunnableForEmptyData);
 		}
 		// set max value to adapter
 		m_adapter.maxDoubleValue = maxDoubleValue;
 		m_adapter.maxValue = maxValue;
-		// show results on the UI thread
-		runOnUiThread(returnRes);
+		// show results on the UI thread, unless a newer load has started
+		if (Thread.currentThread() == Mainthread)
+			toastHandler.post(returnRes);
 	}
 
 	public void BtnFilter_Click(View v)
 	{
 		/* before we start loading data, reset the selection state of all dimension buttons */
 		RemoveSelectedStates(R.id.tblDimensions);
+		// Back to the preference range, which only a span below replaces.
+		correctedStartDateForQuery = correctedStartDate;
+		SetBottomBar(correctedStartDate, correctedEndDate);
 		
 		// The button's tag must be a TagInfo. It supplies both the list type and the span.
 		TagInfo tagInfo = (TagInfo) v.getTag();
@@ -776,6 +788,14 @@ public class BaseListActivity extends android.app.ListActivity
 		SetBottomBar(correctedStartDate, correctedEndDate);
 		super.onResume();
 
+	}
+
+	/** The loading dialog goes with the activity; a load that ends later finds it dismissed. */
+	@Override
+	protected void onDestroy()
+	{
+		m_ProgressDialog.dismiss();
+		super.onDestroy();
 	}
 
 }

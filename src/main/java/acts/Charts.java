@@ -56,7 +56,7 @@ public class Charts extends Activity {
 	
 	protected ArrayList<AnalyticsResultBase> AnalyticsResults = null; 
 	protected ArrayList<AnalyticsResultBase> AnalyticsResultsSecond = null;
-	private Thread Mainthread;
+	private volatile Thread Mainthread;
 	private String date;
 	private String secondDate;
 	private String profileID;
@@ -477,6 +477,7 @@ public class Charts extends Activity {
 		}
 		
 		//Finally - call API based on the given time span
+		summary.setText("Charts from " + secondDate + " to " + date);
         SetBottomBar(date, secondDate);	
         
         viewItems = new Runnable() {			
@@ -507,7 +508,7 @@ public class Charts extends Activity {
 	 * Runs on the worker thread started by SetThread. It only fills fields; all drawing is posted
 	 * to the UI thread at the end.
 	 */
-	public void performApiCall(String url, String secondDate, String date, boolean setheader){
+	public synchronized void performApiCall(String url, String secondDate, String date, boolean setheader){
 		//Clear arrays
 		doubleValues_Visits.clear();
 		doubleValues_Visitors.clear();
@@ -672,8 +673,9 @@ public class Charts extends Activity {
 		
 		// SetThread runs on the UI thread and assigns m_ProgressDialog before it returns. This
 		// posted runnable can only run after that, so the dialog exists when returnRes dismisses
-		// it.
-		runOnUiThread(returnRes); //DrawCharts
+		// it. Once a newer load has started, this one draws nothing.
+		if (Thread.currentThread() == Mainthread)
+			toastHandler.post(returnRes); //DrawCharts
 	}
 	
 	/**
@@ -688,6 +690,8 @@ public class Charts extends Activity {
     };
 	
      public void SetThread(Context c, String message){
+    	// Charts of an earlier load that wait to be drawn are dropped.
+    	toastHandler.removeCallbacks(returnRes);
     	//Start a new thread to retrieve the data
      	Mainthread = new Thread(null, viewItems, "MagentoBackground");
       	Mainthread.start();
@@ -700,8 +704,8 @@ public class Charts extends Activity {
      
     protected Runnable viewItems;
 	/**
-	 * Always runs on the UI thread through runOnUiThread. Each call to DrawCharts replaces the chart
-	 * view in its layout.
+	 * Always runs on the UI thread, posted through toastHandler. Each call to DrawCharts replaces
+	 * the chart view in its layout.
 	 */
 	protected Runnable returnRes = new Runnable() {
          
@@ -724,6 +728,13 @@ public class Charts extends Activity {
 		} 
 	};
 	
+	/** The loading dialog goes with the activity; a load that ends later finds it dismissed. */
+	@Override
+	protected void onDestroy() {
+		m_ProgressDialog.dismiss();
+		super.onDestroy();
+	}
+
 	 public void SetDatesFromPreferences(){
 	    	Boolean ignoreToday = prefs.getBoolean("ignore_today", false);
 	        String startDate = prefs.getString("date_start", DateHelper.getLastYear());

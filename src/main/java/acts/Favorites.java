@@ -86,7 +86,7 @@ public class Favorites extends MenuListActivity {
 			lv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 				public boolean onItemLongClick(AdapterView<?> av, View v, int pos, long id) { 
 					onLongListItemClick(v, pos, id);
-					return false;
+					return true;
 				}
 			});	
 
@@ -105,9 +105,17 @@ public class Favorites extends MenuListActivity {
 			thread.start();
 			m_ProgressDialog = ProgressDialog.show(this, "Please wait...", "Retrieving data ...", true);
 		} else {
-			Toast.makeText(this, "no favorites available", Toast.LENGTH_SHORT);
+			Toast.makeText(this, "no favorites available", Toast.LENGTH_SHORT).show();
 		}
 
+	}
+
+	/** The loading dialog goes with the activity; a load that ends later finds it dismissed. */
+	@Override
+	protected void onDestroy() {
+		if (m_ProgressDialog != null)
+			m_ProgressDialog.dismiss();
+		super.onDestroy();
 	}
 
 	protected void onLongListItemClick(View v, int pos, long id) {

@@ -72,7 +72,7 @@ public class Pagespeed extends Activity {
 		counter = (TextView)findViewById(R.id.tvPageSpeedcounter);
 		profileName = getIntent().getStringExtra("PROFILENAME");
 		
-		if (!profileName.toLowerCase().startsWith("http://"))
+		if (!profileName.toLowerCase().startsWith("http://") && !profileName.toLowerCase().startsWith("https://"))
 			profileName = "http://" + profileName;
 		
 		MoveViews();
@@ -115,6 +115,7 @@ public class Pagespeed extends Activity {
         while ((responeLine = bufferedReader.readLine()) != null) {
                 responseBuilder.append(responeLine);
         }
+        httpclient.getConnectionManager().shutdown();
         
         return responseBuilder.toString();
     }
@@ -323,11 +324,11 @@ public class Pagespeed extends Activity {
         		CreateTableRow("Number of static resources", String.valueOf(ps.getNumberStaticResources()), false);
         		CreateTableRow("Number of js resources", String.valueOf(ps.getNumberJsResources()), false);
         		CreateTableRow("Number of css resources", String.valueOf(ps.getNumberCssResources()), false);        		
-        		CreateTableRow("Total request bytes", String.valueOf(ps.getTotalRequestBytes() + "kb"), false);
-        		CreateTableRow("Html response bytes", String.valueOf(ps.getHtmlResponseBytes() + "kb"), false);
-        		CreateTableRow("Css response bytes", String.valueOf(ps.getCssResponseBytes() + "kb"), false);
-        		CreateTableRow("Image response bytes", String.valueOf(ps.getImageResponseBytes() + "kb"), false);
-        		CreateTableRow("Javascript response bytes", String.valueOf(ps.getJavascriptResponseBytes() + "kb"), false);
+        		CreateTableRow("Total request bytes", String.valueOf(ps.getTotalRequestBytes()), false);
+        		CreateTableRow("Html response bytes", String.valueOf(ps.getHtmlResponseBytes()), false);
+        		CreateTableRow("Css response bytes", String.valueOf(ps.getCssResponseBytes()), false);
+        		CreateTableRow("Image response bytes", String.valueOf(ps.getImageResponseBytes()), false);
+        		CreateTableRow("Javascript response bytes", String.valueOf(ps.getJavascriptResponseBytes()), false);
         	
         		//Sort alRuleResults
         		Collections.sort(alRuleResults, new ScoreComparator());
@@ -336,8 +337,8 @@ public class Pagespeed extends Activity {
         			CreateNewView(lrr);
         	}
 
-            // The dialog is dismissed only here. Cancelling it does not stop the background
-            // thread, and this runnable still runs later.
+            // The dialog is dismissed here, or when the activity is destroyed. Cancelling it does
+            // not stop the background thread, and this runnable still runs later.
             m_ProgressDialog.dismiss();
             
             // The counter is 1-based. With 3 children it starts as "1/3".
@@ -370,6 +371,14 @@ public class Pagespeed extends Activity {
 			    counter.setText(String.valueOf(flipper.getDisplayedChild() + 1) + "/" + String.valueOf(flipper.getChildCount()));
 			}
 		});
+    }
+    
+    /** The loading dialog goes with the activity; a request that ends later finds it dismissed. */
+    @Override
+    protected void onDestroy() {
+    	if (m_ProgressDialog != null)
+    		m_ProgressDialog.dismiss();
+    	super.onDestroy();
     }
     
     public void SetThread(Context c, String title) {

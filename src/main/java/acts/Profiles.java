@@ -105,7 +105,8 @@ public class Profiles extends ListActivity{
     		String apiUrl = QueryHelper.GetApiRoot() + "/analytics/v3/management/accounts/%s/webproperties/~all/profiles";
     		apiUrl = String.format(apiUrl, accountID);
     		
-    		// Any exception ends the loop. Profiles added before the failure are kept and shown.
+    		// Any exception ends the loop. Profiles added before the failure are kept and shown, and
+    		// the user is told that no data is available.
     		JSONArray jsonArray = QueryHelper.GetJsonArrayForProperties(apiUrl, accountToken);
 
     		for (int i = 0; i < jsonArray.length(); i++) {
@@ -128,7 +129,19 @@ public class Profiles extends ListActivity{
     			profiles.add(profile);
     		}
     	} catch (Exception e) {
+    		runOnUiThread(new Runnable() {
+    			public void run() {
+    				Toast.makeText(Profiles.this, "No data available", Toast.LENGTH_SHORT).show();
+    			}
+    		});
     	}
+    }
+    
+    /** The loading dialog goes with the activity; a download that ends later finds it dismissed. */
+    @Override
+    protected void onDestroy() {
+    	m_ProgressDialog.dismiss();
+    	super.onDestroy();
     }
     
     protected void onListItemClick(ListView l, View v, int position, long id) {

@@ -64,6 +64,12 @@ public class AccountsTest {
 	}
 
 	@Test
+	public void closingTheScreenWhileTheAccountsLoadDismissesItsDialog() {
+		Device.destroyWhileLoading(Accounts.class, new Intent().putExtra("ACCOUNTTOKEN", TestApi.TOKEN),
+				accounts -> accounts.getListAdapter() != null);
+	}
+
+	@Test
 	public void invalidateDropsTheFavoritesInvalidatesTheTokenAndRestarts() {
 		Account google = Device.addGoogleAccount("user@example.com", TestApi.TOKEN);
 		FavoritesTest.storeFavorite("ga:7001", "shop.example.com");

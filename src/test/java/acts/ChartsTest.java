@@ -1,7 +1,11 @@
 package acts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -10,6 +14,9 @@ import android.widget.TableRow;
 
 import com.solvinix.analytix.trial.R;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Map;
@@ -21,6 +28,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.AppTestRunner;
 import testsupport.Device;
@@ -77,13 +85,18 @@ public class ChartsTest {
 		assertEquals("7:40 6:16 5:12 4:21 3:6 2:4 1:18", points(charts, R.id.chartPageViews));
 	}
 
+	/** The span button at that row and column of the sliding drawer, checked by its label. */
+	private static Button span(Charts charts, int row, int column, String label) {
+		TableLayout spans = charts.findViewById(R.id.tblDimensions);
+		Button span = (Button) ((TableRow) spans.getChildAt(row)).getChildAt(column);
+		assertEquals(label, span.getText().toString());
+		return span;
+	}
+
 	@Test
 	public void aSpanDrawsTheChartsAgainForThatRange() {
 		Charts charts = startCharts();
-		TableLayout spans = charts.findViewById(R.id.tblDimensions);
-		Button week = (Button) ((TableRow) spans.getChildAt(1)).getChildAt(0);
-		assertEquals("Week", week.getText().toString());
-		week.performClick();
+		span(charts, 1, 0, "Week").performClick();
 		Device.idleUntil(() -> points(charts, R.id.chartVisits).startsWith("6:"));
 
 		for (int chart : CHARTS) {
@@ -94,5 +107,31 @@ public class ChartsTest {
 		assertEquals(55.0, renderer(charts, R.id.chartVisitBounceRate).getYAxisMax(), 0.001);
 		Map<Double, String> labels = renderer(charts, R.id.chartVisits).getXTextLabels();
 		assertEquals("{2.0=" + label(4) + ", 4.0=" + label(2) + ", 6.0=" + label(0) + "}", labels.toString());
+	}
+
+	@Test
+	public void aSpanPickedWhileAnotherLoadsDrawsOnlyItsOwnCharts() throws IOException {
+		Charts charts = startCharts();
+		span(charts, 1, 0, "Week").performClick();
+		// The week's values are read and wait to be drawn when the user cancels and picks a day,
+		// which an address that never answers keeps loading.
+		Device.awaitPosted();
+		ShadowDialog.getLatestDialog().cancel();
+		Dialog loading;
+		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			System.setProperty("googleapis.url", "http://127.0.0.1:" + silent.getLocalPort());
+			span(charts, 1, 2, "1 day").performClick();
+			loading = ShadowDialog.getLatestDialog();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(loading.isShowing());
+			assertEquals("7:15 6:8 5:6 4:7 3:3 2:2 1:9", points(charts, R.id.chartVisits));
+		}
+		Device.idleUntil(() -> !loading.isShowing());
+	}
+
+	@Test
+	public void closingTheScreenWhileTheChartsLoadDismissesItsDialog() {
+		Device.destroyWhileLoading(Charts.class, Reports.tabIntent(Charts.class),
+				charts -> ((LinearLayout) charts.findViewById(R.id.chartVisits)).getChildCount() > 0);
 	}
 }

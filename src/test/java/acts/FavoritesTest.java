@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.ListPreference;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -17,6 +22,8 @@ import classes.Profile;
 import com.solvinix.analytix.trial.R;
 
 import helpers.DBAdapter;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +61,22 @@ public class FavoritesTest {
 		return list.getChildAt(position).findViewById(R.id.iv_icon).getBackground().getConstantState();
 	}
 
+	/** A finger held on that row past the long-press time, then lifted. */
+	private static void longPress(ListView list, int position) {
+		// A frame lays out the rows that the last load changed.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		View row = list.getChildAt(position);
+		float x = row.getWidth() / 2f;
+		float y = row.getTop() + row.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		// The tap is seen first; only then does the long-press wait begin.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + 10));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void theLongPressActionRemovesTheFavoriteAndATapOpensItsResults() {
 		storeFavorite("ga:7001", "a.example.com");
@@ -64,7 +87,9 @@ public class FavoritesTest {
 		Drawable.ConstantState gray = favorites.getResources().getDrawable(R.drawable.label_gray).getConstantState();
 		assertEquals(yellow, label(list, 1));
 
-		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+		longPress(list, 1);
+		// The long press opens the quick action only, not the profile's results.
+		assertNull(shadowOf(favorites).getNextStartedActivity());
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		((ViewGroup) popup.getContentView()).getChildAt(0).performClick();
 		Device.idleUntil(() -> false == popup.isShowing());
@@ -82,6 +107,12 @@ public class FavoritesTest {
 		assertEquals("EUR", results.getStringExtra("PROFILECURRENCY"));
 		assertEquals("token-1", results.getStringExtra("ACCOUNTTOKEN"));
 		assertEquals("2001", results.getStringExtra("ACCOUNTID"));
+	}
+
+	@Test
+	public void closingTheScreenWhileTheFavoritesLoadDismissesItsDialog() {
+		storeFavorite("ga:7001", "a.example.com");
+		Device.destroyWhileLoading(Favorites.class, new Intent(), favorites -> favorites.getListAdapter().getCount() > 0);
 	}
 
 	@Test

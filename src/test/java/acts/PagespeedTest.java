@@ -52,6 +52,19 @@ public class PagespeedTest {
 	}
 
 	@Test
+	public void anAddressWithTheSecureSchemeIsAnalysedAsItIs() {
+		Pagespeed pagespeed = Device.start(Pagespeed.class, Reports.tabIntent(Pagespeed.class).putExtra("PROFILENAME", "https://shop.example.com"));
+		Device.idleUntil(() -> counter(pagespeed).length() > 0);
+		String stats = Device.text(pagespeed.findViewById(R.id.tlPagespeed));
+		assertTrue(stats, stats.startsWith("Global\nhttps://shop.example.com\n"));
+	}
+
+	@Test
+	public void closingTheScreenWhileTheReportLoadsDismissesItsDialog() {
+		Device.destroyWhileLoading(Pagespeed.class, Reports.tabIntent(Pagespeed.class), pagespeed -> counter(pagespeed).length() > 0);
+	}
+
+	@Test
 	public void anUnknownSiteHasNoDataAndOfflineNothingIsAsked() {
 		Pagespeed unknown = Device.start(Pagespeed.class, Reports.tabIntent(Pagespeed.class).putExtra("PROFILENAME", "unknown.example.com"));
 		Device.idleUntil(() -> ShadowToast.getLatestToast() != null);

@@ -1,6 +1,7 @@
 package acts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,10 +26,13 @@ public class ProfilesTest {
 	@Rule
 	public TestApi api = new TestApi();
 
+	private static Intent shop(String token) {
+		return new Intent().putExtra("ACCOUNTTOKEN", token).putExtra("ACCOUNTID", "2001")
+				.putExtra("ACCOUNTNAME", "Shop").putExtra("ROWID", "GA Account");
+	}
+
 	static Profiles startShopProfiles() {
-		Profiles profiles = Robolectric.buildActivity(Profiles.class, new Intent()
-				.putExtra("ACCOUNTTOKEN", TestApi.TOKEN).putExtra("ACCOUNTID", "2001")
-				.putExtra("ACCOUNTNAME", "Shop").putExtra("ROWID", "GA Account")).setup().get();
+		Profiles profiles = Robolectric.buildActivity(Profiles.class, shop(TestApi.TOKEN)).setup().get();
 		Device.idleUntil(() -> profiles.getListAdapter() != null);
 		return profiles;
 	}
@@ -51,6 +55,19 @@ public class ProfilesTest {
 		assertEquals("GBP", results.getStringExtra("PROFILECURRENCY"));
 		assertEquals("m.shop.example.com", results.getStringExtra("PROFILENAME"));
 		assertEquals(TestApi.TOKEN, results.getStringExtra("ACCOUNTTOKEN"));
+	}
+
+	@Test
+	public void aRefusedTokenIsToldAsNoData() {
+		Profiles profiles = Device.start(Profiles.class, shop("expired-token"));
+		Device.idleUntil(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("No data available", ShadowToast.getTextOfLatestToast());
+		assertNull(profiles.getListAdapter());
+	}
+
+	@Test
+	public void closingTheScreenWhileTheProfilesLoadDismissesItsDialog() {
+		Device.destroyWhileLoading(Profiles.class, shop(TestApi.TOKEN), profiles -> profiles.getListAdapter() != null);
 	}
 
 	@Test

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import acts.Intro;
 import enums.ListItemEnum;
@@ -126,6 +129,29 @@ public class BaseTabTest {
 	}
 
 	@Test
+	public void aSpanPickedWhileAnotherLoadsShowsOnlyItsOwnRows() {
+		BaseTab tab = startTab(ListItemEnum.KEYWORDS, 3);
+		spanButton(tab, "1 day").performClick();
+		// The day's rows are read and wait to be shown when the user cancels and picks a week.
+		Device.awaitPosted();
+		ShadowDialog.getLatestDialog().cancel();
+		spanButton(tab, "Week").performClick();
+		Dialog loading = ShadowDialog.getLatestDialog();
+
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(loading.isShowing() || tab.getListAdapter().getCount() == 4);
+		Device.idleUntil(() -> !loading.isShowing());
+		assertEquals(4, tab.getListAdapter().getCount());
+		assertEquals("sandals\n9\nNumber of visits: 9\n", row(tab, 1));
+	}
+
+	@Test
+	public void closingTheTabWhileItLoadsDismissesItsDialog() {
+		Device.destroyWhileLoading(BaseTab.class, Reports.tabIntents(Reports.startResults()).get(0),
+				tab -> tab.getListAdapter().getCount() > 0);
+	}
+
+	@Test
 	public void weekSpanReloadsTheLastEightDaysAndStaysSelected() {
 		BaseTab tab = startTab(ListItemEnum.KEYWORDS, 3);
 		Button week = spanButton(tab, "Week");
@@ -172,5 +198,13 @@ public class BaseTabTest {
 
 		spanButton(tab, "Week").performClick();
 		assertEquals("2026\n16 december", ((TextView) tab.findViewById(R.id.tvEndDate)).getText().toString());
+	}
+
+	@Test
+	public void ignoreTodayWithNoStoredEndDateEndsToday() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("ignore_today", true).commit();
+		BaseTab tab = startTab(ListItemEnum.KEYWORDS, 3);
+		assertEquals(barDate(0), ((TextView) tab.findViewById(R.id.tvEndDate)).getText().toString());
 	}
 }

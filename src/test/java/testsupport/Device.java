@@ -1,12 +1,15 @@
 package testsupport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,9 +17,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The device's part in the tests: accounts, starting activities, letting background work end. */
 public final class Device {
@@ -52,12 +58,37 @@ public final class Device {
 			if (done.getAsBoolean()) {
 				return;
 			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
+			pause();
 		} while (System.currentTimeMillis() < end);
+	}
+
+	/**
+	 * Creates the activity, which starts loading behind its dialog, and destroys it before the load
+	 * ends: the dialog goes with it. Then lets the load end, until loaded holds.
+	 */
+	public static <T extends Activity> void destroyWhileLoading(Class<T> activity, Intent intent, Predicate<T> loaded) {
+		ActivityController<T> controller = Robolectric.buildActivity(activity, intent).create();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		controller.destroy();
+		assertFalse(loading.isShowing());
+		idleUntil(() -> loaded.test(controller.get()));
+	}
+
+	/** Waits, without running the main looper, until a background thread posts to it (5 s at most). */
+	public static void awaitPosted() {
+		long end = System.currentTimeMillis() + 5000;
+		while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+			pause();
+		}
+	}
+
+	private static void pause() {
+		try {
+			Thread.sleep(20);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** The texts a view shows, in order, one line each. */
