@@ -28,6 +28,8 @@ android.view.View.OnClickListener {
 		okButton.setOnClickListener(this);
 
 		// The header & body
+		HeaderText = headerText;
+		BodyText = bodyText;
 		tvHeader = (TextView) findViewById(R.id.dlgTvHeader);
 		tvHeader.setText(headerText);
 

@@ -3,9 +3,11 @@ package helpers;
 import enums.SpanEnum;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class DateHelper {
 	/**
@@ -143,8 +145,9 @@ public class DateHelper {
 	 * @return the rounded value
 	 */
 	public static double roundTwoDecimals(double d) {
-		// Uses the default HALF_EVEN rounding, so 0.125 gives 0.12. Trailing zeros are dropped.
-		DecimalFormat twoDForm = new DecimalFormat("#.##");
+		// Uses the default HALF_EVEN rounding, so 0.125 gives 0.12. Trailing zeros are dropped. The
+		// point is written whatever the locale, so that Double.valueOf reads it back.
+		DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 		return Double.valueOf(twoDForm.format(d));
 	}
 

@@ -253,8 +253,9 @@ public class JsonFactory {
 				continue;
 			}
 
+			// Rates come as decimals, such as "37.5"; the whole part is kept.
 			if(rowItem.getKey().equals("ga:exitRate")){
-				arb.setExitRate(Integer.parseInt(rowItem.getValue()));
+				arb.setExitRate((int) Double.parseDouble(rowItem.getValue()));
 				continue;
 			}
 			if(rowItem.getKey().equals("ga:exits")){
@@ -270,7 +271,7 @@ public class JsonFactory {
 				continue;
 			}
 			if(rowItem.getKey().equals("ga:entranceBounceRate")){
-				arb.setEntranceBounceRate(Integer.parseInt(rowItem.getValue()));
+				arb.setEntranceBounceRate((int) Double.parseDouble(rowItem.getValue()));
 				continue;
 			}
 			if(rowItem.getKey().equals("ga:entrances")){

@@ -54,9 +54,10 @@ public class QueryHelper
 			HttpResponse response = httpclient.execute(get);			
 			// UTF-8 is only the fallback, used when the response does not declare its own charset.
 			String json = EntityUtils.toString(response.getEntity(), "UTF-8");
+			httpclient.getConnectionManager().shutdown();
 	
 			JSONObject jObj = new JSONObject(json);
-			JSONArray items = (JSONArray)jObj.get("items");
+			JSONArray items = jObj.optJSONArray("items");
 			JSONObject feed = (JSONObject)jObj.get("feed");
 			if (feed!=null)
 				jsonArray = feed.getJSONArray("entry");	
@@ -89,6 +90,7 @@ public class QueryHelper
 			HttpClient httpclient = new DefaultHttpClient(params);
 			HttpResponse response = httpclient.execute(get);			
 			String json = EntityUtils.toString(response.getEntity(), "UTF-8");
+			httpclient.getConnectionManager().shutdown();
 	
 			JSONObject jObj = new JSONObject(json);
 			JSONArray items = (JSONArray)jObj.get("items");
@@ -122,6 +124,7 @@ public class QueryHelper
 			HttpClient httpclient = new DefaultHttpClient(params);
 			HttpResponse response = httpclient.execute(get);			
 			String json = EntityUtils.toString(response.getEntity(), "UTF-8");
+			httpclient.getConnectionManager().shutdown();
 	
 			JSONObject jObj = new JSONObject(json);
 			JSONArray items = (JSONArray)jObj.get("items");
@@ -215,6 +218,7 @@ public class QueryHelper
 			HttpResponse response = httpclient.execute(get);			
 			HttpEntity thisEntity= response.getEntity();
 			String json = EntityUtils.toString(thisEntity, "UTF-8");
+			httpclient.getConnectionManager().shutdown();
 
 			JSONObject jObj = new JSONObject(json);
 			// JSONObject.get throws when the key is absent, so a response without "rows" ends in

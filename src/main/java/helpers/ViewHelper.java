@@ -21,6 +21,8 @@ import enums.tabEnums;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Static state shared by all calls: SetTheme fills topLine and numberDrawable, and SetContent
@@ -185,7 +187,8 @@ public class ViewHelper
 		double dd = 0;
 		if (d > 0)
 		{
-			DecimalFormat twoDForm = new DecimalFormat("#.##");
+			// The point is written whatever the locale, so that Double.valueOf reads it back.
+			DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 			dd = Double.valueOf(twoDForm.format(d));
 		}
 		

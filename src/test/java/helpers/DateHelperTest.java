@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import enums.SpanEnum;
 
 import java.time.LocalDate;
+import java.util.Locale;
 
 import org.junit.Test;
 
@@ -18,6 +19,18 @@ public class DateHelperTest {
 		// Without ignore_today the range ends today, whatever is stored.
 		assertEquals(DateHelper.now(), DateHelper.GetCurrentEndDateString(false, "2020-0-1", true));
 		assertEquals("december", DateHelper.getMonth(12));
+	}
+
+	@Test
+	public void roundingKeepsTwoDecimalsWhereTheLocaleWritesAComma() {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertEquals(3.14, DateHelper.roundTwoDecimals(3.14159), 0);
+			assertEquals(2.5, ViewHelper.roundTwoDecimals(2.5), 0);
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	@Test

@@ -3,8 +3,15 @@ package helpers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.HashMap;
+
+import org.json.JSONArray;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,5 +50,23 @@ public class QueryHelperTest {
 		assertNull(QueryHelper.GetJsonArrayV3(keywords(LocalDate.now().minusDays(1)), "expired-token"));
 		assertNull(QueryHelper.GetJsonArrayForAccounts(System.getProperty("googleapis.url")
 				+ "/analytics/v3/management/accounts", "expired-token"));
+	}
+
+	@Test
+	public void aFeedWithoutItemsGivesItsEntries() throws Exception {
+		HttpServer feed = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		feed.createContext("/", exchange -> {
+			byte[] body = "{\"feed\":{\"entry\":[{\"id\":\"a\"},{\"id\":\"b\"}]}}".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		feed.start();
+		try {
+			JSONArray entries = QueryHelper.GetJsonArray("http://127.0.0.1:" + feed.getAddress().getPort() + "/feeds", TestApi.TOKEN);
+			assertEquals("b", entries.getJSONObject(1).getString("id"));
+		} finally {
+			feed.stop(0);
+		}
 	}
 }
