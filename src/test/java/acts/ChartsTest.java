@@ -115,7 +115,7 @@ public class ChartsTest {
 		span(charts, 1, 0, "Week").performClick();
 		// The week's values are read and wait to be drawn when the user cancels and picks a day,
 		// which an address that never answers keeps loading.
-		Device.awaitPosted();
+		Device.awaitLoaded();
 		ShadowDialog.getLatestDialog().cancel();
 		Dialog loading;
 		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {

@@ -133,7 +133,7 @@ public class BaseTabTest {
 		BaseTab tab = startTab(ListItemEnum.KEYWORDS, 3);
 		spanButton(tab, "1 day").performClick();
 		// The day's rows are read and wait to be shown when the user cancels and picks a week.
-		Device.awaitPosted();
+		Device.awaitLoaded();
 		ShadowDialog.getLatestDialog().cancel();
 		spanButton(tab, "Week").performClick();
 		Dialog loading = ShadowDialog.getLatestDialog();

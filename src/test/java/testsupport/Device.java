@@ -75,10 +75,14 @@ public final class Device {
 		idleUntil(() -> loaded.test(controller.get()));
 	}
 
-	/** Waits, without running the main looper, until a background thread posts to it (5 s at most). */
-	public static void awaitPosted() {
+	/**
+	 * Waits, without running the main looper, until the app's loading threads have ended and
+	 * posted what they read (5 s at most).
+	 */
+	public static void awaitLoaded() {
 		long end = System.currentTimeMillis() + 5000;
-		while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+		while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("MagentoBackground"))
+				&& System.currentTimeMillis() < end) {
 			pause();
 		}
 	}
