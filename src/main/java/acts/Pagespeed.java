@@ -324,11 +324,11 @@ public class Pagespeed extends Activity {
         		CreateTableRow("Number of static resources", String.valueOf(ps.getNumberStaticResources()), false);
         		CreateTableRow("Number of js resources", String.valueOf(ps.getNumberJsResources()), false);
         		CreateTableRow("Number of css resources", String.valueOf(ps.getNumberCssResources()), false);        		
-        		CreateTableRow("Total request bytes", String.valueOf(ps.getTotalRequestBytes()), false);
-        		CreateTableRow("Html response bytes", String.valueOf(ps.getHtmlResponseBytes()), false);
-        		CreateTableRow("Css response bytes", String.valueOf(ps.getCssResponseBytes()), false);
-        		CreateTableRow("Image response bytes", String.valueOf(ps.getImageResponseBytes()), false);
-        		CreateTableRow("Javascript response bytes", String.valueOf(ps.getJavascriptResponseBytes()), false);
+        		CreateTableRow("Total request bytes", String.valueOf(ps.getTotalRequestBytes() + "kb"), false);
+        		CreateTableRow("Html response bytes", String.valueOf(ps.getHtmlResponseBytes() + "kb"), false);
+        		CreateTableRow("Css response bytes", String.valueOf(ps.getCssResponseBytes() + "kb"), false);
+        		CreateTableRow("Image response bytes", String.valueOf(ps.getImageResponseBytes() + "kb"), false);
+        		CreateTableRow("Javascript response bytes", String.valueOf(ps.getJavascriptResponseBytes() + "kb"), false);
         	
         		//Sort alRuleResults
         		Collections.sort(alRuleResults, new ScoreComparator());

@@ -39,7 +39,7 @@ public class PagespeedTest {
 		String stats = Device.text(pagespeed.findViewById(R.id.tlPagespeed));
 		assertTrue(stats, stats.startsWith("Global\nhttp://shop.example.com\nOverall Page Speed Score:\n"));
 		assertTrue(stats, stats.contains("Number of resources\n5\nNumber of hosts\n2\nNumber of static resources\n4\n"
-				+ "Number of js resources\n1\nNumber of css resources\n0\n"));
+				+ "Number of js resources\n1\nNumber of css resources\n0\nTotal request bytes\n0kb\n"));
 
 		pagespeed.findViewById(R.id.btnNext).performClick();
 		assertEquals("2/25", counter(pagespeed));
