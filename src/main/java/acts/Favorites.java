@@ -120,11 +120,11 @@ public class Favorites extends MenuListActivity {
 
 	protected void onLongListItemClick(View v, int pos, long id) {
 
-		final Profile profile = (Profile) profiles.get((int) pos);
+		final Profile profile = profiles.get(pos);
 
 		// The profile ID must parse as a long, otherwise a NumberFormatException is thrown.
 		final Long ID = Long.parseLong(profile.getID());
-		final Integer listPosition = (int) pos; 
+		final Integer listPosition = pos; 
 		final boolean isFavorite = profile.getIsFavorite() == 1 ? true : false;
 		final String profileName = profile.getProfileName();
 

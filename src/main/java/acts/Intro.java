@@ -122,7 +122,7 @@ public class Intro extends Activity {
 			// List order follows the accounts array, so a clicked position indexes that same array
 			// and is passed on as ACCOUNT_POSITION.
 			for (Account account : accounts) {
-				accountsList.add(account.name.toString());
+				accountsList.add(account.name);
 			}
 			
 			lvAccounts.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, accountsList));            

@@ -249,7 +249,7 @@ public class Pagespeed extends Activity {
 					}
 					
 					//Convert arraylist to array of strings
-					String[] sfArray = (String[]) arguments.toArray(new String[arguments.size()]);
+					String[] sfArray = arguments.toArray(new String[arguments.size()]);
 					// Extra args are ignored. Too few throw, which aborts the whole parse in
 					// performApiCall.
 					ubh.setFormattedString(String.format(format, sfArray));
@@ -287,7 +287,7 @@ public class Pagespeed extends Activity {
 									}
 									
 									//Convert arraylist to array of strings
-									String[] sfArray = (String[]) urlArguments.toArray(new String[urlArguments.size()]);
+									String[] sfArray = urlArguments.toArray(new String[urlArguments.size()]);
 									ubu.setFormattedString(String.format(resultFormat, sfArray));
 									ubu.setArgs(urlArguments);
 								}

@@ -139,7 +139,7 @@ public class ViewHelper
 		int currentNumber = barNumberItem;
 		double tempWidth = adjustedWidth / maxValue;
 
-		int itemWidth = (int) (((double) currentNumber) * tempWidth);
+		int itemWidth = (int) (currentNumber * tempWidth);
 		SetContent(v, description, subText, String.valueOf(number), itemWidth, null, itemHeight);
 	}
 
