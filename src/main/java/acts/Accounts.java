@@ -144,7 +144,6 @@ public class Accounts extends ListActivity {
 		      Bundle bundle;
 		      try {
 		         bundle = result.getResult();
-		         String auth_token = bundle.getString(AccountManager.KEY_AUTHTOKEN);
 		         Toast.makeText(getBaseContext(), "Token is updated", Toast.LENGTH_SHORT);
 		       }
 		      catch (Exception e) {

@@ -147,7 +147,6 @@ public class Favorites extends MenuListActivity {
 	        @Override
 	        public void onClick(View v) {
 	            
-	        	int currentPosition = listPosition;
 	        	int favImage;
 	        	String toastValue = " added to favorites.";
 	        	int isFav;
@@ -170,7 +169,7 @@ public class Favorites extends MenuListActivity {
 	            int firstPosition = lv.getFirstVisiblePosition();
 	            // getChildAt counts only visible rows, so the first visible position is
 	            // subtracted. For example, position 12 with first visible 10 gives child 2.
-	            int wantedChild = currentPosition - firstPosition;
+	            int wantedChild = listPosition - firstPosition;
 
 	            View listItem = lv.getChildAt(wantedChild);
 	            

@@ -93,8 +93,6 @@ public class Profiles extends ListActivity{
 	    	
 	        // If nothing loaded or the call failed, no adapter is set and the list stays empty.
 	        if(profiles != null && profiles.size() > 0){
-	        	ArrayList<Profile> test = profiles;
-	        	test.size();
 	        	setListAdapter(p_adapter);
 	        }
 	    }	  
@@ -147,10 +145,9 @@ public class Profiles extends ListActivity{
     protected void onListItemClick(ListView l, View v, int position, long id) {
     	// The position matches the list index because the adapter wraps this same list.
     	Profile profile = profiles.get(position);
-        String tableID = profile.getProfileID();
 
     	Intent intent = new Intent(Profiles.this, Results.class);
-		intent.putExtra("PROFILEID", tableID);
+		intent.putExtra("PROFILEID", profile.getProfileID());
 		intent.putExtra("ACCOUNTTOKEN", accountToken);
 		intent.putExtra("ACCOUNTID", accountID);
 		intent.putExtra("ROWID", accountRowID);

@@ -117,8 +117,7 @@ public class Results extends TabActivity {
 		View tabview = createTabView(tabHost.getContext(), tag, stripeImgId);
 		// The same string is both the tab's tag and its visible label, so renaming a label also
 		// changes the tag.
-		TabHost.TabSpec setContent = tabHost.newTabSpec(tag).setIndicator(tabview).setContent(intent);
-		tabHost.addTab(setContent);
+		tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(tabview).setContent(intent));
 	}
 	
 	 /** 

@@ -410,8 +410,7 @@ public class DetailAdapter extends ArrayAdapter<AnalyticsResultBase> {
 				break;
 			
 			case REVENUES_YEAR:
-				String yearRevString = String.valueOf(arb.getYear());
-				maintitle = yearRevString;
+				maintitle = String.valueOf(arb.getYear());
 				html = Html.fromHtml("Visitors: <b>"+arb.getVisitors()+"</b>"
 						+ ", transactions: <b>"
 						+ (arb.getTransactions())
@@ -423,9 +422,7 @@ public class DetailAdapter extends ArrayAdapter<AnalyticsResultBase> {
 				break;
 					
 			case REVENUES_MONTH:
-				int revMonth = arb.getMonth();				
-				String yearRevMonthString = String.valueOf(DateHelper.getMonth(revMonth)+" "+arb.getYear());
-				maintitle = yearRevMonthString;
+				maintitle = DateHelper.getMonth(arb.getMonth())+" "+arb.getYear();
 				html = Html.fromHtml("Visitors: <b>"+arb.getVisitors()+"</b>"
 						+ ", transactions: <b>"
 						+ (arb.getTransactions())
@@ -437,8 +434,7 @@ public class DetailAdapter extends ArrayAdapter<AnalyticsResultBase> {
 				break;
 				
 			case REVENUES_WEEK:
-				String yearWeekRevString = String.valueOf(arb.getYear()+", week "+arb.getWeek());
-				maintitle = yearWeekRevString;
+				maintitle = arb.getYear()+", week "+arb.getWeek();
 				html = Html.fromHtml("Visitors: <b>"+arb.getVisitors()+"</b>"
 						+ ", transactions: <b>"
 						+ (arb.getTransactions())
@@ -456,8 +452,7 @@ public class DetailAdapter extends ArrayAdapter<AnalyticsResultBase> {
 		    	int revenueHourDateMonth = Integer.parseInt(revenueHourDateString.substring(4, 6));
 		    	String revenueHourDateDay = revenueHourDateString.substring(6, 8);
 		    	
-		    	String yearHourRevString = String.valueOf(revenueHourDateDay+" "+DateHelper.getMonth(revenueHourDateMonth)+" "+revenueHourDateYear+" | "+arb.getHour()+":00");
-				maintitle = yearHourRevString;				
+				maintitle = revenueHourDateDay+" "+DateHelper.getMonth(revenueHourDateMonth)+" "+revenueHourDateYear+" | "+arb.getHour()+":00";				
 				
 				html = Html.fromHtml("Visitors: <b>"+arb.getVisitors()+"</b>"
 						+ ", transactions: <b>"
@@ -505,8 +500,7 @@ public class DetailAdapter extends ArrayAdapter<AnalyticsResultBase> {
 		    	int impresssionsDateMonth = Integer.parseInt(impressionsDateString.substring(4, 6));
 		    	String impresssionsDateDay = impressionsDateString.substring(6, 8);
 		    	
-		    	String yearImpressionsRevString = String.valueOf(impresssionsDateDay+" "+DateHelper.getMonth(impresssionsDateMonth)+" "+impressionsDateYear+" | "+arb.getImpressions()+" impressions");
-				maintitle = yearImpressionsRevString;
+				maintitle = impresssionsDateDay+" "+DateHelper.getMonth(impresssionsDateMonth)+" "+impressionsDateYear+" | "+arb.getImpressions()+" impressions";
 				
 				// A null currency prints as "null" through string concatenation.
 				html = Html.fromHtml("Costs Per Click: <b> "+this.currency+" "+ViewHelper.roundDouble(Double.valueOf(arb.getAdCPC()))
@@ -560,23 +554,19 @@ public class DetailAdapter extends ArrayAdapter<AnalyticsResultBase> {
 				curTheme = tabEnums.tabThemes.PINK;
 				break;
 			case EVENT_TOTAL_YEAR:
-				String yearStringEvent = String.valueOf(arb.getYear());
-				maintitle = yearStringEvent;
+				maintitle = String.valueOf(arb.getYear());
 				html = Html.fromHtml("Visits with event: <b>"+ arb.getVisitsWithEvent());
 				barCalculatorItem = arb.getTotalEvents();
 				curTheme = tabEnums.tabThemes.PINK;
 				break;
 			case EVENT_TOTAL_MONTH:
-				int eventMonth = arb.getMonth();				
-				String yearMonthEventString = String.valueOf(DateHelper.getMonth(eventMonth)+" "+arb.getYear());
-				maintitle = yearMonthEventString;
+				maintitle = DateHelper.getMonth(arb.getMonth())+" "+arb.getYear();
 				html = Html.fromHtml("Visits with event: <b>"+ arb.getVisitsWithEvent());
 				barCalculatorItem = arb.getTotalEvents();
 				curTheme = tabEnums.tabThemes.PINK;
 				break;
 			case EVENT_TOTAL_WEEK:
-				String yearWeekEventString = String.valueOf(arb.getYear()+", week "+arb.getWeek());
-				maintitle = yearWeekEventString;
+				maintitle = arb.getYear()+", week "+arb.getWeek();
 				html = Html.fromHtml("Visits with event: <b>"+ arb.getVisitsWithEvent());
 				barCalculatorItem = arb.getTotalEvents();
 				curTheme = tabEnums.tabThemes.PINK;
@@ -594,16 +584,14 @@ public class DetailAdapter extends ArrayAdapter<AnalyticsResultBase> {
 		    	int eventHourDateMonth = Integer.parseInt(eventHourDateString.substring(4, 6));
 		    	String eventHourDateDay = eventHourDateString.substring(6, 8);
 		    	
-		    	String yearEventHourRevString = String.valueOf(eventHourDateDay+" "+DateHelper.getMonth(eventHourDateMonth)+" "+eventHourDateYear+" | "+arb.getHour()+":00");
-		    	maintitle = yearEventHourRevString;
+		    	maintitle = eventHourDateDay+" "+DateHelper.getMonth(eventHourDateMonth)+" "+eventHourDateYear+" | "+arb.getHour()+":00";
 				html = Html.fromHtml("Visits with event: <b>"+ arb.getVisitsWithEvent());
 				barCalculatorItem = arb.getTotalEvents();
 				curTheme = tabEnums.tabThemes.PINK;
 				break;
 			
 			case PAGESPEED:
-		    	String yearPageSpeedRevString = String.valueOf(arb.getPageTitle());
-		    	maintitle = yearPageSpeedRevString;
+		    	maintitle = String.valueOf(arb.getPageTitle());
 				html = Html.fromHtml("Pageviews: <b>"+ arb.getPageViews()+"</b> no. of samples: <b>"+String.valueOf(arb.getPageLoadSample())+"</b>");
 				// Average load time goes through the fractional path, so maxDoubleValue must be
 				// set for this mode too.

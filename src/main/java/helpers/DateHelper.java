@@ -66,8 +66,7 @@ public class DateHelper {
 	public static String now() {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		Date date = new Date();
-		String ret = dateFormat.format(date);
-		return ret;
+		return dateFormat.format(date);
 	}
 
 	/**
@@ -86,8 +85,7 @@ public class DateHelper {
 		if(currentDay < 10)day = "0"+String.valueOf(currentDay);
 		else day = String.valueOf(currentDay);
 
-		String currentDate = currentYear+"-"+month+"-"+day;
-		return currentDate;
+		return currentYear+"-"+month+"-"+day;
 	}
 
 	public static String getPastDate(SpanEnum dateSpan){
@@ -123,8 +121,7 @@ public class DateHelper {
 		if(currentDay < 10)day = "0"+String.valueOf(currentDay);
 		else day = String.valueOf(currentDay);
 
-		String currentDate = currentYear+"-"+month+"-"+day;
-		return currentDate;
+		return currentYear+"-"+month+"-"+day;
 	}
 
 	/**

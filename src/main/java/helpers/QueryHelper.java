@@ -6,7 +6,6 @@ import enums.ListItemEnum;
 
 import java.util.HashMap;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -57,7 +56,6 @@ public class QueryHelper
 			httpclient.getConnectionManager().shutdown();
 	
 			JSONObject jObj = new JSONObject(json);
-			JSONArray items = jObj.optJSONArray("items");
 			JSONObject feed = (JSONObject)jObj.get("feed");
 			if (feed!=null)
 				jsonArray = feed.getJSONArray("entry");	
@@ -93,12 +91,7 @@ public class QueryHelper
 			httpclient.getConnectionManager().shutdown();
 	
 			JSONObject jObj = new JSONObject(json);
-			JSONArray items = (JSONArray)jObj.get("items");
-			jsonArray = items;
-			if (jsonArray==null)
-			{
-				jsonArray = null;
-			}
+			jsonArray = (JSONArray)jObj.get("items");
 	
 		} catch (Exception e) {
 	
@@ -127,12 +120,7 @@ public class QueryHelper
 			httpclient.getConnectionManager().shutdown();
 	
 			JSONObject jObj = new JSONObject(json);
-			JSONArray items = (JSONArray)jObj.get("items");
-			jsonArray = items;
-			if (jsonArray==null)
-			{
-				jsonArray = null;
-			}
+			jsonArray = (JSONArray)jObj.get("items");
 		} catch (Exception e) {
 
 		}
@@ -216,8 +204,7 @@ public class QueryHelper
 			params.setBooleanParameter("http.protocol.expect-continue", false); 
 			HttpClient httpclient = new DefaultHttpClient(params);
 			HttpResponse response = httpclient.execute(get);			
-			HttpEntity thisEntity= response.getEntity();
-			String json = EntityUtils.toString(thisEntity, "UTF-8");
+			String json = EntityUtils.toString(response.getEntity(), "UTF-8");
 			httpclient.getConnectionManager().shutdown();
 
 			JSONObject jObj = new JSONObject(json);
@@ -225,7 +212,6 @@ public class QueryHelper
 			// the catch below and also returns null.
 			JSONArray rows = (JSONArray)jObj.get("rows");
 			JSONArray headerRows = (JSONArray)jObj.get("columnHeaders");
-			HashMap<String, String> hsReportEntity = new HashMap<String, String>();
 			reportEntity = new HashMap<Integer, HashMap<String, String>>();
 			// An empty rows array yields null rather than an empty map, matching the failure
 			// result.

@@ -43,17 +43,15 @@ public class ViewHelper
 		SetTheme(theme);
 
 		// Scale the bar width relative to the maximum value
-		double currentNumber = barNumberItem;
 		// Pixels per unit of value: adjustedWidth 300 and maxValue 150 give 2.0, so an item of 75
 		// becomes a 150 px bar. A maxValue of 0 makes this infinite; the int cast then gives 0 for
 		// a zero item and Integer.MAX_VALUE for a positive one.
 		double tempWidth = adjustedWidth / maxValue;
 
 		// The cast truncates, so 149.9 becomes 149.
-		int itemWidth = (int) (tempWidth * currentNumber);
+		int itemWidth = (int) (tempWidth * barNumberItem);
 
-		BigDecimal tempD = roundDouble(number);
-		SetContent(v, description, subText, String.valueOf(tempD), itemWidth, currency, itemHeight);
+		SetContent(v, description, subText, String.valueOf(roundDouble(number)), itemWidth, currency, itemHeight);
 	}
 
 	public static void GetListViewWithBarGraphForTime(View v, double barNumberItem, int adjustedWidth, AnalyticsResultBase arb, double maxValue, String description, String subText,
@@ -62,13 +60,11 @@ public class ViewHelper
 		SetTheme(theme);
 
 		// Scale the bar width relative to the maximum value
-		double currentNumber = barNumberItem;
 		double tempWidth = adjustedWidth / maxValue;
 
-		int itemWidth = (int) (tempWidth * currentNumber);
+		int itemWidth = (int) (tempWidth * barNumberItem);
 
-		BigDecimal tempD = roundDouble(number);
-		SetContent(v, description, subText, String.valueOf(tempD), itemWidth, currency, itemHeight);
+		SetContent(v, description, subText, String.valueOf(roundDouble(number)), itemWidth, currency, itemHeight);
 	}
 
 	/**
@@ -77,8 +73,7 @@ public class ViewHelper
 	 */
 	public static BigDecimal roundDouble(Double num)
 	{
-		BigDecimal result = new BigDecimal(String.valueOf(num)).setScale(2, RoundingMode.HALF_UP);
-		return result;
+		return new BigDecimal(String.valueOf(num)).setScale(2, RoundingMode.HALF_UP);
 	}
 
 	private static void SetTheme(tabEnums.tabThemes theme)
@@ -136,10 +131,9 @@ public class ViewHelper
 		SetTheme(theme);
 
 		// Scale the bar width relative to the maximum value
-		int currentNumber = barNumberItem;
 		double tempWidth = adjustedWidth / maxValue;
 
-		int itemWidth = (int) (currentNumber * tempWidth);
+		int itemWidth = (int) (barNumberItem * tempWidth);
 		SetContent(v, description, subText, String.valueOf(number), itemWidth, null, itemHeight);
 	}
 
