@@ -172,7 +172,7 @@ public class Accounts extends ListActivity {
 		m_adapter = new AccountAdapter(Accounts.this, R.layout.list_item, accountProfiles);
 		// The download runs off the UI thread. The adapter is attached only in onPostExecute,
 		// after the list is filled.
-		new DownloadProfiles().execute();
+		new DownloadAccounts().execute();
 		
 
 	}
@@ -278,7 +278,7 @@ public class Accounts extends ListActivity {
 			startActivity(intent);
 		}
 
-		class DownloadProfiles extends AsyncTask<String, String, String> {
+		class DownloadAccounts extends AsyncTask<String, String, String> {
 
 			@Override
 			protected void onPreExecute() {

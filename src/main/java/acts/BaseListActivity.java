@@ -90,7 +90,7 @@ public class BaseListActivity extends android.app.ListActivity
 	 * Set once in onCreate from screen density: 84 or 66.
 	 */
 	protected int listItemHeight = 0; // item height
-	private volatile Thread Mainthread; // background thread
+	private volatile Thread backgroundThread; // background thread
 	protected Runnable viewItems; // runnable
 	private String accountToken; // token for Api request
 	private int totalVisitCount = 0; // total visit count
@@ -241,8 +241,8 @@ public class BaseListActivity extends android.app.ListActivity
 		// it relies on the dialog being assigned by then. An earlier load's results that wait to
 		// be shown are dropped.
 		toastHandler.removeCallbacks(returnRes);
-		Mainthread = new Thread(null, viewItems, "MagentoBackground");
-		Mainthread.start();
+		backgroundThread = new Thread(null, viewItems, "MagentoBackground");
+		backgroundThread.start();
 
 		// show progress dialog
 		m_ProgressDialog = ProgressDialog.show(context, "Please wait...",
@@ -426,7 +426,7 @@ public class BaseListActivity extends android.app.ListActivity
 		m_adapter.maxDoubleValue = maxDoubleValue;
 		m_adapter.maxValue = maxValue;
 		// show results on the UI thread, unless a newer load has started
-		if (Thread.currentThread() == Mainthread)
+		if (Thread.currentThread() == backgroundThread)
 			toastHandler.post(returnRes);
 	}
 

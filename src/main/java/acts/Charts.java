@@ -56,7 +56,7 @@ public class Charts extends Activity {
 	
 	protected ArrayList<AnalyticsResultBase> AnalyticsResults = null; 
 	protected ArrayList<AnalyticsResultBase> AnalyticsResultsSecond = null;
-	private volatile Thread Mainthread;
+	private volatile Thread backgroundThread;
 	private String date;
 	private String secondDate;
 	private String profileID;
@@ -92,7 +92,7 @@ public class Charts extends Activity {
 	private LinearLayout layoutgoalCompletionsAll;
 	private LinearLayout layoutAvgTimeOnSite;
 	private LinearLayout layoutVisitBounceRate;
-	private GraphicalView mChartViewVisits;
+	private GraphicalView mChartView;
 	private ArrayList<double[]> doubleValues_Visits;
 	private ArrayList<double[]> doubleValues_Visitors;
 	private ArrayList<double[]> doubleValues_Pageviews;
@@ -252,11 +252,11 @@ public class Charts extends Activity {
         	i--;
         }
         
-        mChartViewVisits = ChartFactory.getBarChartView(this, dataset, renderer, BarChart.Type.DEFAULT);
+        mChartView = ChartFactory.getBarChartView(this, dataset, renderer, BarChart.Type.DEFAULT);
         // The new chart replaces the one an earlier load drew.
         layout.removeAllViews();
-        layout.addView(mChartViewVisits, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
-        mChartViewVisits.repaint();
+        layout.addView(mChartView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
+        mChartView.repaint();
 	}
 	
 	/**
@@ -674,7 +674,7 @@ public class Charts extends Activity {
 		// SetThread runs on the UI thread and assigns m_ProgressDialog before it returns. This
 		// posted runnable can only run after that, so the dialog exists when returnRes dismisses
 		// it. Once a newer load has started, this one draws nothing.
-		if (Thread.currentThread() == Mainthread)
+		if (Thread.currentThread() == backgroundThread)
 			toastHandler.post(returnRes); //DrawCharts
 	}
 	
@@ -693,8 +693,8 @@ public class Charts extends Activity {
     	// Charts of an earlier load that wait to be drawn are dropped.
     	toastHandler.removeCallbacks(returnRes);
     	//Start a new thread to retrieve the data
-     	Mainthread = new Thread(null, viewItems, "MagentoBackground");
-      	Mainthread.start();
+     	backgroundThread = new Thread(null, viewItems, "MagentoBackground");
+      	backgroundThread.start();
       	// The worker thread is already running, but its result is drawn through the UI thread,
       	// which is busy here until the dialog is assigned.
       	m_ProgressDialog = ProgressDialog.show(c, "Please wait...", message, true); //Creates a loading dialog

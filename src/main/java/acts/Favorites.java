@@ -35,7 +35,7 @@ public class Favorites extends MenuListActivity {
 
 	private ArrayList<Profile> profiles = null;
 
-	private ProductAdapter m_adapter;
+	private FavoriteAdapter m_adapter;
 
 	private Runnable viewProfiles;
 
@@ -90,12 +90,12 @@ public class Favorites extends MenuListActivity {
 				}
 			});	
 
-			this.m_adapter = new ProductAdapter(Favorites.this, R.layout.list_item, profiles);
+			this.m_adapter = new FavoriteAdapter(Favorites.this, R.layout.list_item, profiles);
 			setListAdapter(this.m_adapter);
 
 			viewProfiles = new Runnable(){
 				public void run() {
-					performApiCall();
+					loadFavorites();
 				}
 			};
 
@@ -139,11 +139,11 @@ public class Favorites extends MenuListActivity {
 	    	title = "Add  to favorites?";
 	    }
 	    
-	    final ActionItem chart = new ActionItem();
-	    chart.setTitle(title);
-	    chart.setIcon(getResources().getDrawable(R.drawable.heart));
+	    final ActionItem favoriteAction = new ActionItem();
+	    favoriteAction.setTitle(title);
+	    favoriteAction.setIcon(getResources().getDrawable(R.drawable.heart));
 
-	    chart.setOnClickListener(new View.OnClickListener() {
+	    favoriteAction.setOnClickListener(new View.OnClickListener() {
 	        @Override
 	        public void onClick(View v) {
 	            
@@ -189,7 +189,7 @@ public class Favorites extends MenuListActivity {
 	        }
 	    });
 
-	    qa.addActionItem(chart);
+	    qa.addActionItem(favoriteAction);
 	    // fade animation style
 	    qa.setAnimStyle(4);
 	    qa.show();
@@ -199,7 +199,7 @@ public class Favorites extends MenuListActivity {
 	/**
 	 * Loads the favorite profiles from the database and hands them to the UI thread.
 	 */
-	private void performApiCall() {
+	private void loadFavorites() {
 
 		if (HasFavorites()) {
 			// This replaces the field with a new list. The adapter keeps the list given to its
@@ -259,11 +259,11 @@ public class Favorites extends MenuListActivity {
 		startActivity(intent);
 	}
 
-	private class ProductAdapter extends ArrayAdapter<Profile> {
+	private class FavoriteAdapter extends ArrayAdapter<Profile> {
 
 		private ArrayList<Profile> items;
 
-		public ProductAdapter(Context context, int textViewResourceId, ArrayList<Profile> items) {
+		public FavoriteAdapter(Context context, int textViewResourceId, ArrayList<Profile> items) {
 			super(context, textViewResourceId, items);
 			this.items = items;
 		}

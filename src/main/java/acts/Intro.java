@@ -47,10 +47,10 @@ public class Intro extends Activity {
 	private AdapterView.OnItemClickListener mLoginListener = new AdapterView.OnItemClickListener() {
 
 		public void onItemClick(
-				android.widget.AdapterView<?> arg0,
-				android.view.View arg1,
+				android.widget.AdapterView<?> parent,
+				android.view.View view,
 				int position,
-				long arg3)
+				long id)
 		{
 			accountPosition = position;
 			ProceedToAccounts(accountPosition);

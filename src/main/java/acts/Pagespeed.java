@@ -53,7 +53,7 @@ public class Pagespeed extends Activity {
 	private Runnable viewItems;
 	private String profileName;
 	private SharedPreferences prefs;
-	private Thread Mainthread;
+	private Thread backgroundThread;
 	private TextView counter;
 	private ViewFlipper flipper;
 	private PageSpeed ps;
@@ -384,8 +384,8 @@ public class Pagespeed extends Activity {
     public void SetThread(Context c, String title) {
     	// The thread must start before the dialog is shown, and returnRes must not run before
     	// SetThread returns.
-    	Mainthread = new Thread(null, viewItems, "MagentoBackground");
-    	Mainthread.start();
+    	backgroundThread = new Thread(null, viewItems, "MagentoBackground");
+    	backgroundThread.start();
     	
     	m_ProgressDialog = ProgressDialog.show(c, "Please wait...", title, true);
     	m_ProgressDialog.setIcon(R.drawable.icon_small);

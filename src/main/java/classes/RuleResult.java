@@ -61,13 +61,13 @@ public class RuleResult implements Comparable<Object> {
         if (!(result instanceof RuleResult)){
             throw new ClassCastException("Not a valid result object!!");
         }
-        RuleResult tempCar = (RuleResult) result;
+        RuleResult other = (RuleResult) result;
         // Natural order is ascending by ruleScore alone. Title and impact are ignored, so two
         // different rules with equal scores compare as 0 and keep their existing order under a
         // stable sort.
-        if (this.getRuleScore() > tempCar.getRuleScore()) {
+        if (this.getRuleScore() > other.getRuleScore()) {
             return 1;
-        } else if (this.getRuleScore() < tempCar.getRuleScore()) {
+        } else if (this.getRuleScore() < other.getRuleScore()) {
             return -1;
         }
         return 0;
