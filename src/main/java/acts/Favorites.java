@@ -190,8 +190,7 @@ public class Favorites extends MenuListActivity {
 	    });
 
 	    qa.addActionItem(favoriteAction);
-	    // fade animation style
-	    qa.setAnimStyle(4);
+	    qa.setAnimStyle(QuickAction.ANIM_FADE);
 	    qa.show();
 
 	}

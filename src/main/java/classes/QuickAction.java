@@ -15,7 +15,7 @@ import com.solvinix.analytix.trial.R;
  */
 public class QuickAction {
 	/** The animation style callers pass for a fade. */
-	private static final int ANIM_FADE = 4;
+	public static final int ANIM_FADE = 4;
 
 	private final View anchor;
 	private final LinearLayout track;
