@@ -143,14 +143,14 @@ public class BaseListActivity extends android.app.ListActivity
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		float scaleLDPI = getResources().getDisplayMetrics().density;
+		float density = getResources().getDisplayMetrics().density;
 		// Exact float match: only density 2.0 gets 84. Every other density, including 1.5, gets
 		// 66.
-		if (scaleLDPI == 2f) // XHDPI
+		if (density == 2f) // XHDPI
 		{
 			listItemHeight = 84;
 		}
-		else if (scaleLDPI == 1.5f) // HDPI
+		else if (density == 1.5f) // HDPI
 		{
 			listItemHeight = 66;
 		}

@@ -196,7 +196,7 @@ public class Charts extends Activity {
 	 * each end. The y-axis gets 10% headroom: a highest value of 200 gives a maximum of 220, and 0
 	 * gives a flat 0..0 axis.
 	 */
-	public void DrawCharts(String chartTitle, LinearLayout layout, XYMultipleSeriesDataset dataset, int hightestValue, int barColor) {
+	public void DrawCharts(String chartTitle, LinearLayout layout, XYMultipleSeriesDataset dataset, int highestValue, int barColor) {
     	int[] colors = new int[1];
     	colors[0] = barColor;
         XYMultipleSeriesRenderer renderer = buildBarRenderer(colors);
@@ -207,7 +207,7 @@ public class Charts extends Activity {
         		0.5, 
         		maxResultsFromPrefs + 0.5, 
         		0, 
-        		hightestValue + hightestValue*0.1,
+        		highestValue + highestValue*0.1,
         		Color.GRAY, 
         		Color.LTGRAY
         );

@@ -110,10 +110,10 @@ public class Pagespeed extends Activity {
         InputStream data = response.getEntity().getContent();
 
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(data));
-        String responeLine;
+        String responseLine;
         StringBuilder responseBuilder = new StringBuilder();
-        while ((responeLine = bufferedReader.readLine()) != null) {
-                responseBuilder.append(responeLine);
+        while ((responseLine = bufferedReader.readLine()) != null) {
+                responseBuilder.append(responseLine);
         }
         httpclient.getConnectionManager().shutdown();
         

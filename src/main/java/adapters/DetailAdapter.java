@@ -497,10 +497,10 @@ public class DetailAdapter extends ArrayAdapter<AnalyticsResultBase> {
 				// parse date
 				String impressionsDateString = String.valueOf(arb.getDate());							
 		    	String impressionsDateYear = impressionsDateString.substring(0, 4);
-		    	int impresssionsDateMonth = Integer.parseInt(impressionsDateString.substring(4, 6));
-		    	String impresssionsDateDay = impressionsDateString.substring(6, 8);
+		    	int impressionsDateMonth = Integer.parseInt(impressionsDateString.substring(4, 6));
+		    	String impressionsDateDay = impressionsDateString.substring(6, 8);
 		    	
-				maintitle = impresssionsDateDay+" "+DateHelper.getMonth(impresssionsDateMonth)+" "+impressionsDateYear+" | "+arb.getImpressions()+" impressions";
+				maintitle = impressionsDateDay+" "+DateHelper.getMonth(impressionsDateMonth)+" "+impressionsDateYear+" | "+arb.getImpressions()+" impressions";
 				
 				// A null currency prints as "null" through string concatenation.
 				html = Html.fromHtml("Costs Per Click: <b> "+this.currency+" "+ViewHelper.roundDouble(Double.valueOf(arb.getAdCPC()))
